@@ -1,0 +1,313 @@
+package com.nordedex.tab2.io;
+
+import com.nordedex.tab2.core.Tags;
+import com.nordedex.tab2.core.vo.IHeader;
+import com.nordedex.tab2.core.vo.ImageVO;
+import com.nordedex.tab2.core.vo.etc.RadioHeader;
+import com.nordedex.tab2.core.vo.etc.RadioProgramItem;
+import com.nordedex.tab2.core.vo.etc.RadioRSSHeader;
+import com.nordedex.tab2.core.vo.etc.RadioRSSItem;
+import com.nordedex.tab2.util.StringUtil;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * @brief general xml parser
+ */
+public class ParserManagerXML implements Tags {
+	/**
+	 * @brief <p>
+	 *        parsing radio program list
+	 *        </p>
+	 * */
+	public IHeader onParseRadioXml(IHeader header, int requestType, XmlPullParser xpp) throws XmlPullParserException, IOException {
+		// The cast throws ClassCastException unless the caller passes a RadioHeader; requestType
+		// is not used.
+		RadioHeader tHeader = (RadioHeader) header;
+		int event = xpp.getEventType();
+		String endTag = "";
+
+		while (event != XmlPullParser.END_DOCUMENT) {
+			switch (event) {
+			case XmlPullParser.START_DOCUMENT:
+				// none
+				break;
+			case XmlPullParser.START_TAG:
+				endTag = StringUtil.nvlTrim(xpp.getName(), "");
+
+				if (endTag.equals("hkradio")) {
+					// A missing version attribute yields "" instead of null.
+					tHeader.mVersion = StringUtil.nvlTrim(xpp.getAttributeValue("", "version"), "");
+				} else if (endTag.equals("noneThumbnail")) {
+					tHeader.mNoneThumbnail = StringUtil.nvlTrim(xpp.nextText(), "");
+				} else if (endTag.equals("program")) {
+					// The list is created only on the first <program>, so a header with no program
+					// elements keeps mProgram null.
+					if (tHeader.mProgram == null)
+						tHeader.mProgram = new ArrayList<RadioProgramItem>();
+
+					List<RadioProgramItem> progrma = tHeader.mProgram;
+					RadioProgramItem vo = new RadioProgramItem();
+					progrma.add(vo);
+					vo.mId = StringUtil.nvlTrim(xpp.getAttributeValue("", "id"), "");
+
+					event = xpp.next();
+					// Any START_TAG inside <program> other than the five known names is ignored;
+					// the helper returns on the first END_TAG named "program", so a nested element
+					// with that name would end the item early.
+					event = onProgramDataParseXml(endTag, vo, event, xpp);
+					// continue skips the trailing xpp.next(): the helper already stopped on
+					// </program>, and that END_TAG is handled by the next loop pass rather than
+					// being consumed twice.
+					continue;
+				}
+				break;
+
+			case XmlPullParser.TEXT:
+				break;
+
+			case XmlPullParser.END_TAG:
+				endTag = StringUtil.nvlTrim(xpp.getName(), "");
+
+				break;
+			}
+			event = xpp.next();
+		}
+		return header;
+	}
+
+	/**
+	 * @brief parsing radio program detail data
+	 * */
+	private int onProgramDataParseXml(String mainTag, RadioProgramItem tItem, int event, XmlPullParser xpp) throws XmlPullParserException, IOException {
+		String endTag = "";
+
+		while (event != XmlPullParser.END_DOCUMENT) {
+			switch (event) {
+			case XmlPullParser.START_DOCUMENT:
+				// none
+				break;
+			case XmlPullParser.START_TAG:
+				endTag = StringUtil.nvlTrim(xpp.getName(), "");
+
+				if (endTag.equals("name")) {
+					tItem.mName = StringUtil.nvlTrim(xpp.nextText(), "");
+				} else if (endTag.equals("intro")) {
+					tItem.mIntro = StringUtil.nvlTrim(xpp.nextText(), "");
+				} else if (endTag.equals("thumbnail")) {
+					tItem.mThumbnail = StringUtil.nvlTrim(xpp.nextText(), "");
+				} else if (endTag.equals("programImage")) {
+					tItem.mProgramImage = StringUtil.nvlTrim(xpp.nextText(), "");
+				} else if (endTag.equals("job")) {
+					tItem.mJob = StringUtil.nvlTrim(xpp.nextText(), "");
+				}
+
+				break;
+			case XmlPullParser.TEXT:
+				break;
+
+			case XmlPullParser.END_TAG:
+				endTag = StringUtil.nvlTrim(xpp.getName(), "");
+
+				if (endTag.equals(mainTag))
+					return event;
+
+				break;
+			}
+			event = xpp.next();
+		}
+		return event;
+	}
+
+	/**
+	 * @brief parsing radio program RSS feed
+	 * */
+	public IHeader onParseRadioDetailXml(IHeader header, int requestType, XmlPullParser xpp) throws XmlPullParserException, IOException {
+		RadioRSSHeader tHeader = (RadioRSSHeader) header;
+		int event = xpp.getEventType();
+		String endTag = "";
+
+		while (event != XmlPullParser.END_DOCUMENT) {
+			switch (event) {
+			case XmlPullParser.START_DOCUMENT:
+				// none
+				break;
+			case XmlPullParser.START_TAG:
+				endTag = StringUtil.nvlTrim(xpp.getName(), "");
+				// Container and channel-level tags fall through to break, so their children are
+				// still visited by this same loop.
+				if (endTag.equals("rss") || endTag.equals("channel") || endTag.equals("title") || endTag.equals("link") || endTag.equals("description")) {
+					// @Skip
+				} else if (endTag.equals("language")) {
+					tHeader.mLanguage = StringUtil.nvlTrim(xpp.nextText(), "");
+				} else if (endTag.equals("webMaster") || endTag.equals("lastBuildDate") || endTag.equals("generator") || endTag.equals("docs") || endTag.equals("fileSize")) {
+					// @Skip
+				} else if (endTag.equals("image")) {
+					// @Skip
+					event = xpp.next();
+					// Everything inside <image> is discarded, including its nested title and link,
+					// so they can never overwrite channel fields or be mistaken for item data.
+					event = onSkipParseXml(endTag, null, event, xpp);
+					continue;
+				} else if (endTag.equals("totalCount")) {
+					tHeader.mTotalCount = StringUtil.nvlTrim(xpp.nextText(), "");
+				} else if (endTag.equals("currentPage")) {
+					tHeader.mCurrentPage = StringUtil.nvlTrim(xpp.nextText(), "");
+				} else if (endTag.equals("item")) {
+					// mRssItem stays null when the feed holds no <item>.
+					if (tHeader.mRssItem == null)
+						tHeader.mRssItem = new ArrayList<RadioRSSItem>();
+
+					List<RadioRSSItem> rssItem = tHeader.mRssItem;
+					RadioRSSItem vo = new RadioRSSItem();
+					rssItem.add(vo);
+
+					event = xpp.next();
+					// RSS item fields are parsed by their own helper because <title> and <name>
+					// would mean channel data at this level; the item is added to the list before
+					// parsing, so a partially parsed item stays in the list if the helper throws.
+					event = onRadioItemParseXml(endTag, vo, event, xpp);
+					continue;
+				}
+				break;
+
+			case XmlPullParser.TEXT:
+				break;
+
+			case XmlPullParser.END_TAG:
+				endTag = StringUtil.nvlTrim(xpp.getName(), "");
+
+				break;
+			}
+			event = xpp.next();
+		}
+		return header;
+	}
+
+	/**
+	 * @brief parsing radio program detail item
+	 * */
+	private int onRadioItemParseXml(String mainTag, RadioRSSItem tItem, int event, XmlPullParser xpp) throws XmlPullParserException, IOException {
+		String endTag = "";
+
+		while (event != XmlPullParser.END_DOCUMENT) {
+			switch (event) {
+			case XmlPullParser.START_DOCUMENT:
+				// none
+				break;
+			case XmlPullParser.START_TAG:
+				endTag = StringUtil.nvlTrim(xpp.getName(), "");
+				if (endTag.equals("title")) {
+					tItem.mTitle = StringUtil.nvlTrim(xpp.nextText(), "");
+				} else if (endTag.equals("pubdate")) {
+					tItem.mPubdate = StringUtil.nvlTrim(xpp.nextText(), "");
+				} else if (endTag.equals("name")) {
+					tItem.mName = StringUtil.nvlTrim(xpp.nextText(), "");
+				} else if (endTag.equals("thumb")) {
+					// mThumb is created lazily once, so a repeated <thumb> overwrites only the URL
+					// of the same ImageVO.
+					if (tItem.mThumb == null)
+						tItem.mThumb = new ImageVO();
+					tItem.mThumb.setUrl(StringUtil.nvlTrim(xpp.nextText(), ""));
+				} else if (endTag.equals("mp3")) {
+					tItem.mMP3URL = StringUtil.nvlTrim(xpp.nextText(), "");
+				}
+				break;
+			case XmlPullParser.TEXT:
+				break;
+
+			case XmlPullParser.END_TAG:
+				endTag = StringUtil.nvlTrim(xpp.getName(), "");
+
+				if (endTag.equals(mainTag))
+					return event;
+
+				break;
+			}
+			event = xpp.next();
+		}
+		return event;
+	}
+
+	/**
+	 * @brief skip to element
+	 * */
+	private int onSkipParseXml(String mainTag, Object object, int event, XmlPullParser xpp) throws XmlPullParserException, IOException {
+		String endTag = "";
+
+		while (event != XmlPullParser.END_DOCUMENT) {
+			switch (event) {
+			case XmlPullParser.START_DOCUMENT:
+				// none
+				break;
+			case XmlPullParser.START_TAG: // none
+				break;
+			case XmlPullParser.TEXT: // none
+				break;
+			case XmlPullParser.END_TAG:
+				endTag = StringUtil.nvlTrim(xpp.getName(), "");
+
+				if (endTag.equals(mainTag))
+					return event;
+				break;
+			}
+			event = xpp.next();
+		}
+		return event;
+	}
+
+	/**
+	 * @brief <p>
+	 *        parsing XML data by profil
+	 *        </p>
+	 * */
+	public IHeader onParseRadioProfilXml(IHeader header, int requestType, XmlPullParser xpp) throws XmlPullParserException, IOException {
+		RadioHeader tHeader = (RadioHeader) header;
+		int event = xpp.getEventType();
+		String endTag = "";
+
+		while (event != XmlPullParser.END_DOCUMENT) {
+			switch (event) {
+			case XmlPullParser.START_DOCUMENT:
+				// none
+				break;
+			case XmlPullParser.START_TAG:
+				endTag = StringUtil.nvlTrim(xpp.getName(), "");
+
+				if (endTag.equals("hkradio")) {
+					tHeader.mVersion = StringUtil.nvlTrim(xpp.getAttributeValue("", "version"), "");
+				} else if (endTag.equals("announcer")) {
+					if (tHeader.mProgram == null)
+						tHeader.mProgram = new ArrayList<RadioProgramItem>();
+
+					List<RadioProgramItem> progrma = tHeader.mProgram;
+					RadioProgramItem vo = new RadioProgramItem();
+					progrma.add(vo);
+
+					event = xpp.next();
+					// Announcer entries reuse the program-item parser and land in the same
+					// mProgram list; unlike <program>, no id attribute is read here, so mId keeps
+					// its default.
+					event = onProgramDataParseXml(endTag, vo, event, xpp);
+					continue;
+				}
+				break;
+
+			case XmlPullParser.TEXT:
+				break;
+
+			case XmlPullParser.END_TAG:
+				endTag = StringUtil.nvlTrim(xpp.getName(), "");
+
+				break;
+			}
+			event = xpp.next();
+		}
+		return header;
+	}
+}

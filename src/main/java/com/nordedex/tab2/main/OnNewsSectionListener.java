@@ -1,0 +1,18 @@
+package com.nordedex.tab2.main;
+
+import com.nordedex.tab2.core.vo.INewsHeader;
+
+/**
+ * Events from the news section screen: ticker loads, article taps and showing the menu list.
+ */
+public interface OnNewsSectionListener {
+	public void onStartTickerData();
+	public void onNewsClick(INewsHeader item, int pos);
+	public void onStartTickerDetailData(TickerDetailView tickerView, String mktIndex);
+	public void onStartMenuListVisible();
+
+	/**
+	 * Overload that also takes a listener to call back for a refresh and a boolean flag.
+	 */
+	public void onStartTickerData(OnRefreshNewsListener listener, boolean index);
+}
