@@ -198,7 +198,7 @@ public class DownloadDAO {
 						cursor.moveToNext();
 					} catch (Exception e) {
 						dlData = null;
-						continue;
+						cursor.moveToNext();
 					}
 				}
 			}
