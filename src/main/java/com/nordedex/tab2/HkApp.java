@@ -5,6 +5,7 @@ import android.content.Context;
 import android.webkit.CookieManager;
 import android.widget.Toast;
 
+import com.nordedex.tab2.core.FontData;
 import com.nordedex.tab2.core.Preferences;
 import com.nordedex.tab2.core.StaticValues;
 import com.nordedex.tab2.core.vo.ISectionData;
@@ -48,6 +49,8 @@ public class HkApp extends Application {
         // Caches the stored font size in StaticValues so getFontSize() can read it without
         // touching preferences.
         StaticValues.mFontSize = mPreferences.getFontSize(getApplicationContext());
+
+        new FontData(this).createFont();
     }
 
     public static Context getContext() {
