@@ -375,6 +375,7 @@ public class InterestStockDAO {
                         cursor.moveToNext();
                     } catch(Exception e) {
                         resultData  = null;
+                        break;
                     }
                 }
             }

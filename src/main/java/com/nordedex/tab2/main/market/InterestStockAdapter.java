@@ -139,14 +139,14 @@ public class InterestStockAdapter extends BaseAdapter implements OnLisViewitemCl
                 public void onCheckedChanged(CompoundButton v, boolean checked) {
                     // Stores the check state on the item and refreshes the list, so the next bind
                     // shows the matching background and delete-button visibility.
+                    // The row bound last is read from the tag, since recycled views keep this listener.
                     if (v.isChecked()) {
                         v.setChecked(true);
-                        mItemList.get(position).isChecked = true;
-                        v.setTag(position);
+                        mItemList.get((Integer) v.getTag()).isChecked = true;
                         notifyDataSetChanged();
                     } else {
                         v.setChecked(false);
-                        mItemList.get(position).isChecked = false;
+                        mItemList.get((Integer) v.getTag()).isChecked = false;
                         notifyDataSetChanged();
                     }
                 }
@@ -156,7 +156,7 @@ public class InterestStockAdapter extends BaseAdapter implements OnLisViewitemCl
             viewholder.textView01.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onCodeClick(v, position, mItemList.get(position).mCode);
+                    listener.onCodeClick(v, (Integer) v.getTag(), mItemList.get((Integer) v.getTag()).mCode);
                 }
             });
 
@@ -166,6 +166,8 @@ public class InterestStockAdapter extends BaseAdapter implements OnLisViewitemCl
         }
 
         item = mItemList.get(position);
+        viewholder.selectChk.setTag(position);
+        viewholder.textView01.setTag(position);
 
         // Both layouts are shown or hidden on every bind, because a recycled view may come from
         // the other mode.
@@ -176,6 +178,7 @@ public class InterestStockAdapter extends BaseAdapter implements OnLisViewitemCl
             if (item != null) {
 
                 viewholder.checkBoxTv.setText(item.mName);
+                viewholder.selectChk.setChecked(item.isChecked);
 
                 // The checked state drives two things: the check box drawable, and whether the
                 // delete button is visible.

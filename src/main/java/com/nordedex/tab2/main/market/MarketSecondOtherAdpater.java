@@ -104,8 +104,7 @@ public class MarketSecondOtherAdpater extends BaseAdapter implements OnLisViewit
             holder.textView01.setText(MarketUtil.markePlusMinusStr(item.mSIGN) + item.mRATE);
             holder.textView01.setTextColor(MarketUtil.fluckTextColor(item.mSIGN));
 
-            // Only emptiness is checked, yet both the first and second company are read, so a
-            // sector must list at least two.
+            // A sector may list one company; the second column is then cleared.
             if (!item.mCOMPANIES.isEmpty()) {
                 holder.textView02.setText(item.mCOMPANIES.get(0).mCDATA);
                 // New listeners replace those from the row's previous binding, so recycled views
@@ -117,8 +116,8 @@ public class MarketSecondOtherAdpater extends BaseAdapter implements OnLisViewit
                     }
                 });
 
-                holder.textView03.setText(item.mCOMPANIES.get(1).mCDATA);
-                holder.textView03.setOnClickListener(new View.OnClickListener() {
+                holder.textView03.setText(item.mCOMPANIES.size() > 1 ? item.mCOMPANIES.get(1).mCDATA : "");
+                holder.textView03.setOnClickListener(item.mCOMPANIES.size() < 2 ? null : new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         onSecondCodeClick(view, position, item.mCOMPANIES.get(1).mCODE);

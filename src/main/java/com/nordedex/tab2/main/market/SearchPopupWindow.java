@@ -10,10 +10,12 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nordedex.tab2.R;
 import com.nordedex.tab2.core.vo.stockitem.StockSearchData;
 import com.nordedex.tab2.core.vo.stockitem.StockSearchItem;
+import com.nordedex.tab2.dao.InterestStockDAO;
 import com.nordedex.tab2.util.Logger;
 
 import java.util.ArrayList;
@@ -68,10 +70,11 @@ public class SearchPopupWindow extends PopupWindow implements OnClickListener, O
 	}
 
 	/**
-	 * Only replaces the field. The adapter and count label built in setUI keep the earlier list.
+	 * Replaces the list and rebuilds the adapter and count label for it.
 	 */
 	public void setHeaderData(List<StockSearchItem> item) {
 		mItemList = item;
+		setUI();
 	}
 
 	public void setSearchTitleData(String item) {
@@ -145,8 +148,14 @@ public class SearchPopupWindow extends PopupWindow implements OnClickListener, O
 
 	
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		
-
+		// 관심종목 추가
+		InterestStockDAO interestDAO = new InterestStockDAO();
+		if (interestDAO.duplicateCheck(mContentView.getContext(), mItemList.get(arg2).mCode)) {
+			Toast.makeText(mContentView.getContext(), "이미 관심종목에 있는 종목입니다.", Toast.LENGTH_SHORT).show();
+		} else {
+			interestDAO.insert(mContentView.getContext(), mItemList.get(arg2));
+		}
+		dismiss();
 	}
 
 	

@@ -67,9 +67,12 @@ public class StockNewsAdapter extends BaseAdapter{
 			
 			//첫 번째 항목은 크게 강조 처리 
 			if(position == 0){
-				// The size is in sp. Other rows never set a size or color.
+				// The size is in sp. Other rows get the layout's 16sp black back.
 				viewHolder.textCode.setTextSize(22);
 				viewHolder.textCode.setTextColor(Color.BLUE);
+			} else { // 재사용된 첫 행의 강조를 되돌린다 (레이아웃의 기본값)
+				viewHolder.textCode.setTextSize(16);
+				viewHolder.textCode.setTextColor(Color.BLACK);
 			}
 			
 			viewHolder.textCode.setText(item.mTITLE);
