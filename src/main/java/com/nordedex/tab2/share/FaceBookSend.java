@@ -39,6 +39,7 @@ import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 /**
  * Share screen that posts the edited text to the user's feed; it waits for a token from FbLogin
@@ -114,7 +115,7 @@ public class FaceBookSend extends CoreActivity implements View.OnClickListener, 
             }
             // The shortening task runs only for a non-blank URL, and the progress bar shown here
             // is hidden again in onPostExecute.
-            if (!StringUtil.isExistBlank(url)) {
+            if (url != null && !StringUtil.isExistBlank(url)) {
                 createDialog();
                 new FaceBookTask(url).execute();
             }
@@ -282,10 +283,9 @@ public class FaceBookSend extends CoreActivity implements View.OnClickListener, 
             BufferedReader br = null;
             try {
                 StringBuffer strBuffer = new StringBuffer();
-                // The long URL is appended without encoding, so any '&' or '#' in it is read by
-                // the service as part of its own query.
+                // The long URL is UTF-8 percent-encoded so its own '&' or '#' stays inside longUrl.
                 strBuffer.append(getString(R.string.sns_shortUrl)).append("?login=").append(getString(R.string.sns_shortUrl_id))
-                        .append("&apiKey=").append(getString(R.string.sns_shortUrl_api_key)).append("&format=txt&longUrl=").append(urlInfo);
+                        .append("&apiKey=").append(getString(R.string.sns_shortUrl_api_key)).append("&format=txt&longUrl=").append(URLEncoder.encode(urlInfo, "UTF-8"));
                 String urlName = strBuffer.toString();
 
                 URL url = new URL(urlName);

@@ -121,7 +121,7 @@ public class TwitterSend extends CoreActivity implements View.OnClickListener, T
 				}
 				// Shortening is started only for a non-blank URL. Otherwise the progress bar is
 				// never shown and the field stays empty.
-				if(!StringUtil.isExistBlank(url)){
+				if(url != null && !StringUtil.isExistBlank(url)){
 					createDialog();
 					new TwitterTask(url).execute();
 				}
