@@ -36,9 +36,7 @@ public class NewsLayoutManager {
 	 */
 	public static NewsFragment newInstance(Bundle args) {
 		String mLayout = args.getString("fragment.layout");
-		// Log.e takes the value as the message, so a missing "fragment.layout" key gives a null
-		// message here.
-		Log.e("NewsLayoutManager", mLayout);
+		Log.e("NewsLayoutManager", "" + mLayout);
 		NewsFragment mFragment;
 		if(StringUtil.equalData(mLayout, "layout_N9.xml")) {
 			mFragment = StaticLayout_n9.newInstance();

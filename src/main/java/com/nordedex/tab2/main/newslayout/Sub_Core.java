@@ -269,6 +269,7 @@ public abstract class Sub_Core {
         public void onClick(View v) {
             // The tag is the URL stored in setImage for "L" actions.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)v.getTag()));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         }
     };

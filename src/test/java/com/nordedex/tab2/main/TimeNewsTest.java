@@ -1,0 +1,80 @@
+package com.nordedex.tab2.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nordedex.tab2.HkApp;
+import com.nordedex.tab2.R;
+import com.nordedex.tab2.StartExample;
+import com.nordedex.tab2.TestEnv;
+import com.nordedex.tab2.activity.NewsMainActivity;
+import com.nordedex.tab2.core.vo.SectionData;
+import com.nordedex.tab2.core.vo.etc.RssItem;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The ticker section's page (layout_time_news.xml): rows, their details, a row's popup, reload. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class TimeNewsTest {
+
+    private final HkApp app = (HkApp) RuntimeEnvironment.getApplication();
+
+    private static boolean detailed(List<RssItem> items) {
+        for (RssItem item : items) {
+            if (!item.isNewData) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void theTimeNewsPageShowsTheTickerWithDetailsAndReloads() throws Exception {
+        NewsMainActivity main = StartExample.openMain().get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewpager);
+        pager.setCurrentItem(2, false);
+        StartExample.frame();
+        View page = ((NordedexSectionAdapter) pager.getAdapter()).getFragment(2).getView();
+
+        List<RssItem> items = ((SectionData) app.getTickerSections()).mTickerRssHeader.mRssItem;
+        TestEnv.idleUntil(() -> detailed(items), 20000);
+        StartExample.frame();
+        LinearLayout row = (LinearLayout) page.findViewById(R.id.layout1);
+        assertEquals(1, row.getChildCount());
+        assertEquals(items.get(0).mTitle, ((TextView) row.findViewById(R.id.headline1)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imgView1).getVisibility());
+        assertEquals(6, items.size());
+        assertEquals(1, ((LinearLayout) page.findViewById(R.id.layout6)).getChildCount());
+        assertEquals(0, ((LinearLayout) page.findViewById(R.id.layout7)).getChildCount());
+
+        // a row opens the article's popup
+        ((LinearLayout) page.findViewById(R.id.layout2)).performClick();
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(items.get(1).mTitle, ((TextView) popup.findViewById(R.id.titleView)).getText().toString());
+        assertEquals(items.get(1).mModifyDate, ((TextView) popup.findViewById(R.id.modifyDate)).getText().toString());
+        popup.findViewById(R.id.popCancel).performClick();
+
+        // reload: the ticker again, then every row's detail again
+        int details = ((List<?>) TestEnv.server("received", "/rss")).size();
+        main.findViewById(R.id.main_reload).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.loading_progress).getVisibility());
+        TestEnv.idleUntil(() -> main.findViewById(R.id.loading_progress).getVisibility() == View.GONE, 20000);
+        List<RssItem> reloaded = ((SectionData) app.getTickerSections()).mTickerRssHeader.mRssItem;
+        assertTrue(reloaded != items && detailed(reloaded));
+        assertEquals(details + 1 + reloaded.size(), ((List<?>) TestEnv.server("received", "/rss")).size());
+        assertEquals(1, ((LinearLayout) page.findViewById(R.id.layout1)).getChildCount());
+    }
+}
