@@ -1267,6 +1267,7 @@ public class NewsMainActivity extends CoreFragmentActivity implements RadioGroup
 
         switch (error) {
             case NETWORK_RETRY:
+                mInfoDialog.show();
                 // Stock failures are not retried here; the one-minute cycle already requests them
                 // again.
                 if (requestType == 10242) {
@@ -1845,6 +1846,16 @@ public class NewsMainActivity extends CoreFragmentActivity implements RadioGroup
                 mPushNewsPopup.showAtLocation(titleMenu, Gravity.CENTER, 0, 0);
                 break;
             }
+            case (R.id.popup_radio): { // open radio
+                View radioView = View.inflate(this, R.layout.popup_radio_layout, null);
+                mRadioPopup = new RadioPopupWindow(mApplication, radioView, (int) (537 * density), (int) (615 * density), true);
+                mRadioPopup.setOnRadioPopupListener(radioPopupListener);
+                startRadioData();
+                startProfilData();
+                startRadioDetailData("readingnews", 1);
+                mRadioPopup.showAtLocation(titleMenu, Gravity.NO_GRAVITY, (int) (200 * density), (int) (70 * density));
+                break;
+            }
 
             case R.id.bottom_menu_btn: // 하단 SNS탭
                 setUIChange(EnumClass.MainUISet.SNS_BTN, 0, 0, "");
@@ -2170,7 +2181,8 @@ public class NewsMainActivity extends CoreFragmentActivity implements RadioGroup
     private FlashPopupWindow.onFlashPopupListener FlashListener = new FlashPopupWindow.onFlashPopupListener() {
         @Override
         public void onStartStock(String category, String page) {
-            startNewsflashData(category, page);
+            if (getString(R.string.category_manyView).equals(category)) startNewsflashManyView(category, page);
+            else startNewsflashData(category, page);
         }
     };
 

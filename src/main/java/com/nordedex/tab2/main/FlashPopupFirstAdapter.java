@@ -87,11 +87,9 @@ public class FlashPopupFirstAdapter extends BaseAdapter {
         return 0;
     }
 
-    // position-1 위치에 있는 데이터 리턴
+    // position 위치에 있는 데이터 리턴
     public Object getItem(int position) {
-        // Shifted by one from getView, e.g. position 1 returns item 0; position 0 throws
-        // IndexOutOfBoundsException.
-        RssItem rssItem = mRssHeader.mRssItem.get(position-1);
+        RssItem rssItem = mRssHeader.mRssItem.get(position);
 
         return rssItem;
     }

@@ -84,9 +84,7 @@ public class FlashPopupSecondAdapter extends BaseAdapter {
 
 	@Override 
 	public Object getItem(int position) {      
-		// This reads the entry one before the position, so getItem(0) throws and getItem(n)
-		// returns the item shown in row n-1.
-		return mRssHeader.mRssItem.get(position - 1); 		   
+		return mRssHeader.mRssItem.get(position); 		   
 	}  
 
 	@Override   

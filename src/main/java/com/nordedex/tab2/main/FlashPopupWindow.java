@@ -257,10 +257,10 @@ public void setEvent()
 				if(listAdapter1.mRssHeader !=null && listAdapter1.mRssHeader.mPage != null
 						&& !StringUtil.isTrimEmpty(listAdapter1.mRssHeader.mPage) )
 				{
-					// getCount() here includes the footer row, so getCount()+1 is compared against
+					// getCount() here includes the footer row, so getCount()-1 is compared against
 					// the server's total count; paging stops only when they match exactly, and a
 					// non-numeric mTotalCount throws NumberFormatException.
-					if((parent.getCount()+1) != Integer.parseInt(listAdapter1.mRssHeader.mTotalCount) )
+					if((parent.getCount()-1) != Integer.parseInt(listAdapter1.mRssHeader.mTotalCount) )
 					{
 						// The next page is the last loaded page plus one, e.g. mPage "2" requests
 						// "3"; mPage is stamped onto each header from the request params in
@@ -302,7 +302,7 @@ public void setEvent()
 					Logger.i("Adapter : " + (parent.getCount()+1) +"   TotalCout : " + listAdapter2.mRssHeader.mTotalCount);
 					// When the count reaches the server total, only the progress bar is cleared
 					// and no further page is requested.
-					if((parent.getCount()+1) == Integer.parseInt(listAdapter2.mRssHeader.mTotalCount) )
+					if((parent.getCount()-1) == Integer.parseInt(listAdapter2.mRssHeader.mTotalCount) )
 					{
 						deleteDailog(EnumClass.DialogName.SECOND);
 					}

@@ -436,7 +436,7 @@ public class MorningBriefingPopupWindow extends PopupWindow implements RadioGrou
 
 		// Handles the detail response: the first returned item's description, images and modify
 		// date are copied into the cached RssItem, and the item is marked isNewData.
-		if(requestType == 10496){
+		if(requestType == 10244){
 			// A missing response or holder is ignored, so the views keep their current text.
 			if(obj == null || object == null){
 				return;

@@ -139,7 +139,7 @@ public class OptionPopupActivity extends Activity implements View.OnClickListene
 		// This replaces the Preferences made in onCreate. Later calls use this second instance.
 		mPreferences = new Preferences();
 		fontSize = StaticValues.mFontSize;
-		// The stored font size runs from -3 to 3; the seek bar runs from 0 to 6.
+		// The stored font size runs from -5 to 5; the seek bar runs from 0 to 10.
 		mSeekBar.setProgress(seekBarToValue(fontSize));
 	
 	}
@@ -380,7 +380,7 @@ public class OptionPopupActivity extends Activity implements View.OnClickListene
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		// Progress 0..6 maps to font size -3..3. The value is kept only in this field until the
+		// Progress 0..10 maps to font size -5..5. The value is kept only in this field until the
 		// popup closes.
 		fontSize = seekBarToTouchValue(progress);
 	}
@@ -396,60 +396,19 @@ public class OptionPopupActivity extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * Maps font size -3..3 to progress 0..6, for example -1 gives 2. Any value outside the range
-	 * gives 0.
+	 * Maps font size -5..5 (the range HkApp.setFontSizeShort/Large keep) to progress 0..10, for
+	 * example -1 gives 4.
 	 */
 	private int seekBarToValue(int value){
-		int result = 0;
-		
-		switch(value){
-		case -3:
-			result = 0;
-			break;
-		case -2:
-			result = 1;
-			break;
-		case -1:
-			result = 2;
-			break;
-		case 0:
-			result = 3;
-			break;
-		case 1:
-			result = 4;
-			break;
-		case 2:
-			result = 5;
-				break;
-		case 3:
-			result = 6;
-				break;
-		}
-		
-		return result;
+		return value + 5;
 	}
 	
 	/**
-	 * This writes fontSize directly as well as returning it. Progress outside 0..6 leaves the
-	 * current size unchanged.
+	 * This writes fontSize directly as well as returning it.
 	 */
 	private int seekBarToTouchValue(int value){
 		
-		if(value == 0){
-			fontSize = -3;
-		}else if(value == 1){
-			fontSize = -2;
-		}else if(value == 2){
-			fontSize = -1;
-		}else if(value == 3){
-			fontSize = 0;
-		}else if(value == 4){
-			fontSize = 1;
-		}else if(value == 5){
-			fontSize = 2;
-		}else if(value == 6){
-			fontSize = 3;
-		}
+		fontSize = value - 5;
 		
 		return fontSize;
 	}

@@ -276,8 +276,7 @@ public class PushNewsPopupWindow extends PopupWindow implements RadioGroup.OnChe
 		}
 
 		
-		// The action type 10244 passed here is the one the loading callbacks check for.
-		// onDownloadSuccess, however, acts only on 10752.
+		// The action type 10244 passed here is the one the callbacks check for.
 		mTickerRssTask = new MarketDataTask(mContext, this, 10244, HkApp.getContext().getString(R.string.url_main_rss));
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("aid", aid);
@@ -351,7 +350,7 @@ public class PushNewsPopupWindow extends PopupWindow implements RadioGroup.OnChe
 	 */
 	@Override
 	public void onDownloadSuccess(IHeader object, int actionType, HashMap<String, String> params, Object obj) {
-		if (actionType == 10752 && obj != null && object != null) {
+		if (actionType == 10244 && obj != null && object != null) {
 			TickerDetailView tickerDetailView = (TickerDetailView) obj;
 			RssHeader rssHeader = (RssHeader) object;
 			List<RssItem> rssItemList = rssHeader.mRssItem;

@@ -160,9 +160,8 @@ public class RadioPlayer {
 	}
 
 	private void progressUpdate() {
-		// Assumes mediaPlayer is not null; release() cancels the timer first, but a message
-		// already queued could still arrive.
-		if (mediaPlayer.isPlaying()) {
+		// release() cancels the timer first, but a message already queued may still arrive.
+		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 			mSeekBar.setProgress(mediaPlayer.getCurrentPosition());
 		}
 	}

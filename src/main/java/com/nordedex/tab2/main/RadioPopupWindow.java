@@ -156,6 +156,8 @@ public class RadioPopupWindow extends PopupWindow implements View.OnClickListene
 
 	public void addDataArray(IHeader object, HashMap<String, String> params) {
 		RadioRSSHeader radioHeader = (RadioRSSHeader) object;
+		// A page past the last one holds no items.
+		if (radioHeader.mRssItem == null) return;
 		// The requested page number is stored as the header's current page so the next "more" tap
 		// asks for the following one.
 		radioHeader.mCurrentPage = params.get("page");
