@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import com.google.android.c2dm.C2DMBaseReceiver;
+import com.nordedex.tab2.HkApp;
 import com.nordedex.tab2.R;
 import com.nordedex.tab2.core.Preferences;
 import com.nordedex.tab2.util.Logger;
@@ -86,7 +87,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 	}
 	
 	// 푸쉬서버 url
-	private final String ServerURL = "http://203.0.113.10/c2dm/hk001/c2dm.php";
+	private final String ServerURL = HkApp.getContext().getString(R.string.url_c2dm_register);
 		
 	public static Notification notify = new Notification(R.drawable.icon_small, "뉴스알림", System.currentTimeMillis());
 	
@@ -336,7 +337,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 		Intent notificationIntent = new Intent(context, C2DMActivity.class);
 		notificationIntent.setData(Uri.parse("" + notify.number));
 		notificationIntent.putExtra("msg", message);
-		PendingIntent pi = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pi = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     	notify.setLatestEventInfo(context, "뉴스알림", message, pi);
 
     	NotificationManager notificationManager = 
