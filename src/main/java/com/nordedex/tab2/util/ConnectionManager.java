@@ -271,10 +271,12 @@ public class ConnectionManager {
 	
 	public void connect(String url, List<BasicNameValuePair> params, String connectType, boolean isJson) {
 		
-		// When offline, only a toast is shown and the listener is never called, and a passed
+		// When offline, a toast is shown and the listener hears that no data came; a passed
 		// ProgressDialog is not dismissed.
 		if(!isConnectable(context)) {
 			Toast.makeText(context, "인터넷에 연결 할 수 없습니다.", Toast.LENGTH_SHORT).show();
+			if(listener != null)
+				listener.onConnectionFinished(FAIL_TO_BRING_DATA);
 		} else {
 			this.isJson = isJson;
 			this.connectType = connectType;

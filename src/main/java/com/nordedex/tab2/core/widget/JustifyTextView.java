@@ -567,6 +567,16 @@ public class JustifyTextView extends View {
             setAvailableSize();
 
             setTextInfo(true, m_szText);
+
+            // A height-skip view that grew while being laid out gets its new height in the next pass.
+            if (isheightSkip && getHeight() < mMinHeight) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestLayout();
+                    }
+                });
+            }
         }
 
     }
