@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.nordedex.tab2.HkApp;
@@ -20,6 +22,7 @@ import com.nordedex.tab2.core.vo.ISectionData;
 import com.nordedex.tab2.core.vo.ISectionHeader;
 import com.nordedex.tab2.core.vo.MenuVO;
 import com.nordedex.tab2.dao.DownloadDAO;
+import com.nordedex.tab2.net.NetworkCheck;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -115,6 +118,13 @@ public class IntroActivityTest {
                 notices += "onDwonladFail : requestType11264".equals(log.msg) ? 1 : 0;
             }
             assertEquals(2, notices);
+
+            // no network at all: once mobile data is allowed, the stored edition opens without the image API
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            StartExample.launchIntro();
+            TestEnv.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NetworkCheck.WifiCheckDialog, 10000);
+            ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+            assertEquals(NewsMainActivity.class.getName(), StartExample.nextScreen().getComponent().getClassName());
         } finally {
             TestEnv.startServer();
         }
