@@ -65,6 +65,8 @@ public class TimeNewsTest {
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals(items.get(1).mTitle, ((TextView) popup.findViewById(R.id.titleView)).getText().toString());
         assertEquals(items.get(1).mModifyDate, ((TextView) popup.findViewById(R.id.modifyDate)).getText().toString());
+        StartExample.frame();
+        assertTrue(popup.findViewById(R.id.popJustifyView).getHeight() > 0);
         popup.findViewById(R.id.popCancel).performClick();
 
         // reload: the ticker again, then every row's detail again
