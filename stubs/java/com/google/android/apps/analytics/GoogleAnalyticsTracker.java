@@ -29,9 +29,4 @@ public class GoogleAnalyticsTracker {
 
     public void stopSession() {
     }
-
-    /** The page views tracked so far, oldest first (for tests). */
-    public synchronized List<String> getPageViews() {
-        return new ArrayList<String>(pageViews);
-    }
 }
