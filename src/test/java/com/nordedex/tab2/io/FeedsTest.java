@@ -12,7 +12,6 @@ import android.content.Context;
 import com.nordedex.tab2.R;
 import com.nordedex.tab2.TestEnv;
 import com.nordedex.tab2.core.EnumClass.NetworkErrorType;
-import com.nordedex.tab2.core.vo.IHeader;
 import com.nordedex.tab2.core.vo.etc.Area;
 import com.nordedex.tab2.core.vo.etc.EconomyData;
 import com.nordedex.tab2.core.vo.etc.EconomyRawData;
@@ -24,6 +23,7 @@ import com.nordedex.tab2.core.vo.etc.RssHeader;
 import com.nordedex.tab2.core.vo.etc.RssItem;
 import com.nordedex.tab2.core.vo.etc.WeatherHeader;
 import com.nordedex.tab2.dao.DownloadData;
+import com.nordedex.tab2.io.NewsInfoTest.Outcome;
 import com.nordedex.tab2.util.NetWorkUtil;
 
 import java.util.HashMap;
@@ -53,32 +53,6 @@ public class FeedsTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    /** Records the one outcome of a task, as NewsMainActivity's listener receives it. */
-    static class Outcome implements OnBrowserListener<IHeader> {
-        IHeader header;
-        NetworkErrorType error;
-        Object tag;
-        boolean done;
-
-        public void onDownloadSuccess(IHeader result, int requestCode, HashMap<String, String> params, Object tag) {
-            header = result;
-            this.tag = tag;
-            done = true;
-        }
-
-        public void onDownloadFail(NetworkErrorType error, String strError, int requestCode, HashMap<String, String> params, Object tag) {
-            this.error = error;
-            this.tag = tag;
-            done = true;
-        }
-
-        public void onLoadingDialog(int requestCode, Object tag) {
-        }
-
-        public void onLoadingDialogClose(int requestCode, Object tag) {
-        }
-    }
 
     private Outcome run(MarketDataTask task, Outcome outcome, HashMap<String, String> params, Object tag) {
         if (params != null) {

@@ -42,17 +42,20 @@ public class NewsInfoTest {
     static class Outcome implements OnBrowserListener<IHeader> {
         IHeader header;
         NetworkErrorType error;
+        Object tag;
         boolean done;
 
         public void onDownloadSuccess(IHeader result, int requestCode, HashMap<String, String> params, Object tag) {
             assertSame(Looper.getMainLooper(), Looper.myLooper());
             header = result;
+            this.tag = tag;
             done = true;
         }
 
         public void onDownloadFail(NetworkErrorType error, String strError, int requestCode, HashMap<String, String> params, Object tag) {
             assertSame(Looper.getMainLooper(), Looper.myLooper());
             this.error = error;
+            this.tag = tag;
             done = true;
         }
 
