@@ -523,12 +523,14 @@ public class EcoDicPopupWindow extends PopupWindow implements RadioGroup.OnCheck
                     mWebView.setVisibility(View.GONE);
                     mWebBack.setVisibility(View.GONE);
                     mEcoTtitle.setText(item.mWord);
+                    mEcoTtitle.setTag(item.mWord);
                     mEcoTtitle.setTextColor(Color.BLACK);
                     mEcoTtitle.setTextSize(20);
                     mEcoContent.setHeightSkip(true);
                     mEcoContent.setTypeface(FontData.fontTitle);
                     mEcoContent.setTextColor(Color.BLACK);
                     mEcoContent.setText(item.mContent);
+                    mEcoContent.setTag(item.mContent);
 
                     mEcoContent.invalidate();
                     EconomyScrapDAO scrapDAO = new EconomyScrapDAO();

@@ -53,7 +53,7 @@ public class WeatherPopupWindow extends PopupWindow {
 		// The client is set after loadUrl, so redirects during the first load may already go to
 		// it.
 		mWebView.getSettings().setJavaScriptEnabled(true);
-		mWebView.loadUrl("http://m.weather.newsportal.example/tablet/");
+		mWebView.loadUrl(mContentView.getContext().getString(R.string.url_weather_page));
 		mWebView.setWebViewClient(new WeatherWebViewClient());
 				
 		mWebView.getSettings().setLoadWithOverviewMode(true);

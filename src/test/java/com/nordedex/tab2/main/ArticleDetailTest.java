@@ -28,6 +28,7 @@ import com.nordedex.tab2.core.vo.PhotoData;
 import com.nordedex.tab2.dao.NewsScrapDAO;
 import com.nordedex.tab2.main.newslayout.Layout_photo_dialog;
 import com.nordedex.tab2.main.newslayout.NewsViewLayoutFragment;
+import com.nordedex.tab2.share.TwitterSend;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -215,6 +216,22 @@ public class ArticleDetailTest {
         popup.getContentView().findViewById(R.id.myscrap_del_all).performClick();
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(new NewsScrapDAO().selectAll(app) == null || new NewsScrapDAO().selectAll(app).isEmpty());
+    }
+
+    @Test
+    public void anOpenedScrapSharesTheHeadlineItShows() throws Exception {
+        open();
+        openArticle(0, R.id.group1);
+        openTools();
+        click(R.id.bottom_menu_scrap);
+        click(R.id.bottom_menu_scrap_see);
+        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+        StartExample.frame();
+        openTools();
+        click(R.id.bottom_sns_twitter);
+        Intent twitter = shadowOf(app).getNextStartedActivity();
+        assertEquals(TwitterSend.class.getName(), twitter.getComponent().getClassName());
+        assertEquals(((NewsData) new NewsScrapDAO().selectAll(app).get(0)).getHeadlineData(8).getHeadlineData(), twitter.getStringExtra("title"));
     }
 
     private String message() {

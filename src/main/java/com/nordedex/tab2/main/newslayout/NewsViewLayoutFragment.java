@@ -404,6 +404,9 @@ public class NewsViewLayoutFragment extends NewsFragment implements IClear, Imag
 	}
 	
 	public String getTitle() {
+		if (mMode == EnumClass.DetailMode.PAGE_SCRAP) {
+			return mNewLayoutVO.mViewHeadlineData.getHeadlineData();
+		}
 		return mNewLayoutVO.mHeadlineData.getHeadlineData();
 	}
 	

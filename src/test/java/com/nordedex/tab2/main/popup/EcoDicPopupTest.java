@@ -143,4 +143,17 @@ public class EcoDicPopupTest {
         assertEquals(((EconomyUrl) links.getAdapter().getItem(0)).mUrl, shadowOf((WebView) view(R.id.webview)).getLastLoadedUrl());
         assertEquals(kept.mNewsUrl.get(0).mUrl, shadowOf((WebView) view(R.id.webview)).getLastLoadedUrl());
     }
+
+    @Test
+    public void aWordOpenedFromMyScrapIsTheOneEmailed() throws Exception {
+        EconomyRawData scrapped = (EconomyRawData) rank.getAdapter().getItem(2);
+        scrap(2);
+        MainScreen.click(rank, 1);
+        ((RadioButton) view(R.id.economic_section2)).setChecked(true);
+        MainScreen.click((ListView) view(R.id.myscrap_listview), 0);
+        view(R.id.economic_dic_email).performClick();
+        Intent email = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(scrapped.mWord, email.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(scrapped.mContent, email.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }

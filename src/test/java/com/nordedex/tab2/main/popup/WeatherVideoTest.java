@@ -56,7 +56,7 @@ public class WeatherVideoTest {
         PopupWindow weather = MainScreen.tap(main, R.id.weatherArea);
         assertTrue(weather.isShowing());
         WebView web = (WebView) weather.getContentView().findViewById(R.id.webview);
-        assertEquals("http://m.weather.newsportal.example/tablet/", shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://localhost:18080/web/weather.html", shadowOf(web).getLastLoadedUrl());
         TestEnv.idleUntil(() -> weatherRequests() > before, 10000);
         weather.getContentView().findViewById(R.id.popup_cancel).performClick();
         assertFalse(weather.isShowing());
