@@ -586,6 +586,15 @@ public class IntroActivity extends CoreActivity implements OnBrowserListener<IHe
                         Log.e(TAG, "mMultAsyncTaskDownloader failed");
                         Log.e(TAG, "mMultAsyncTaskDownloader getProgress :: " + mMultAsyncTaskDownloader.getProgress());
                         Log.e(TAG, "mMultAsyncTaskDownloader getFileSize :: " + mMultAsyncTaskDownloader.getFileSize());
+
+                        mMultAsyncTaskDownloader.cancelExt(true);
+                        MultDownloadAsyncManager.getInstance().removeDownload(mUrl);
+
+                        if (startCheck < 3) {
+                            mCheckHandler.sendEmptyMessageDelayed(1, 4000);
+                        } else {
+                            mCheckHandler.sendEmptyMessageDelayed(2, 4000);
+                        }
                     }
                     /*
                      * COMPLETED段结束
@@ -966,6 +975,13 @@ public class IntroActivity extends CoreActivity implements OnBrowserListener<IHe
 
         BrowserTaskManager.cancel();
         NoCheckNetTaskManager.cancel();
+
+        mCheckHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
+        if (mMultAsyncTaskDownloader != null) {
+            mMultAsyncTaskDownloader.cancelExt(true);
+            MultDownloadAsyncManager.getInstance().removeDownload(mUrl);
+        }
     }
 
     @Override
