@@ -114,6 +114,7 @@ public class CButton extends LinearLayout {
 		// on titleBtn.
 		type = CButton.BTN_TYPE_CUSTOM;
 		titleBtn = new Button(m_context);
+		imageBtn = new ImageButton(m_context);
 		titleBtn.setSingleLine();
 		int bg = 0;
 		{
@@ -274,7 +275,7 @@ public class CButton extends LinearLayout {
 					// example, glyphs of 30 and 30 give 60 + 24 = 84 before conversion.
 					width += 12+12;
 				}
-				setButtonSize(util.convertPixel(width), util.convertPixel(BTN_HEIGHT));
+				setButtonSize(util.convertPixel(width), BTN_HEIGHT);
 			}
 			else{
 				// Null text leaves the button unchanged on this path.
@@ -297,7 +298,7 @@ public class CButton extends LinearLayout {
 						width += Widths[i];
 					}
 					
-					setButtonSize(util.convertPixel(width), util.convertPixel(BTN_HEIGHT));
+					setButtonSize(util.convertPixel(width), BTN_HEIGHT);
 				}
 			}
 		}
