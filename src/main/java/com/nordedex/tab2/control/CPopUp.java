@@ -712,9 +712,9 @@ public class CPopUp extends View {
 				break;
 			}
 			POPUP_HEIGHT += 10;
-			// For choice popups btnLL always ends up as the whole content layout, whatever the
-			// button count set just above.
-			this.btnLL = popup_layout;
+			// For choice popups btnLL is the whole content layout, except with two or three
+			// buttons, where it stays the button row set just above.
+			if(this.popupBtnCnt != 2 && this.popupBtnCnt != 3) this.btnLL = popup_layout;
 			
 			// Item clicks do nothing here. Callers wanting a selection reach the list through
 			// getListView.
@@ -939,6 +939,7 @@ public class CPopUp extends View {
 							}
 							popup_layout.addView(btnLL);
 							this.btnLL = btnLL;
+							POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 							
 							break;
 						case 3:
@@ -1023,6 +1024,7 @@ public class CPopUp extends View {
 						}
 						popup_layout.addView(btnLL);
 						this.btnLL = btnLL;
+						POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 						
 						break;
 					case 3:
@@ -1133,6 +1135,8 @@ public class CPopUp extends View {
 	public void close() {
 		if(m_Dlg != null )
 			m_Dlg.dismiss();
+		if(pThread != null)
+			pThread.interrupt();
 		this.btnLL = null;
 		if(this.popupBtn != null)
 			this.popupBtn.clear();
@@ -1204,14 +1208,17 @@ public class CPopUp extends View {
 		
 		handler = null;
 		handler = new Handler();
+		if(pThread != null)
+			pThread.interrupt();
 		pThread = null;
 		
 		pThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Polls every 100 ms and keeps going until percent goes above 100. Only
-				// setProgressPercent moves it, since getTestValue returns the stored value.
-				while(percent <= 100) {
+				// Polls every 100 ms and keeps going until percent goes above 100 or the thread
+				// is interrupted. Only setProgressPercent moves percent, since getTestValue
+				// returns the stored value.
+				while(percent <= 100 && !Thread.currentThread().isInterrupted()) {
 					percent = getTestValue();
 					// Each tick posts to the handler thread, because progress and infoText belong
 					// to the UI and are only touched there.
@@ -1286,12 +1293,12 @@ public class CPopUp extends View {
 					});
 				}
 			}
-			// Sleeping sets the poll rate. An interrupt is ignored and the loop just goes on.
+			// Sleeping sets the poll rate. An interrupt is kept so the loop ends.
 			public float getTestValue() {
 				try {
 					Thread.sleep(100);
 				} catch(InterruptedException e) {
-					
+					Thread.currentThread().interrupt();
 				}
 				return percent;
 			}
