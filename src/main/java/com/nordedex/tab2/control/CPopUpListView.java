@@ -124,6 +124,8 @@ public class CPopUpListView extends CPopupListViewOrg {
 	/** 리스트를 새로고침한다. */
 	public void init(String [] data){
 		util 		= new CUtility(mCtx);
+		items		= data;
+		setCheckedID(-1);
 		
 		/* list layout */
 		arrayAdapter 	= 
