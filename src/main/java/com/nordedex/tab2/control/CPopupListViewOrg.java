@@ -310,7 +310,7 @@ public class CPopupListViewOrg extends ListView {
 				scrollExtent 	= -1;
 				scrollRange 	= -1;
 				scrollHeight 	= -1;
-				isScroll 		= false;
+				isScroll 		= true;
 			}
 		}
 	}
