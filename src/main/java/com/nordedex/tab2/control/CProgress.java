@@ -122,18 +122,20 @@ public class CProgress extends LinearLayout {
 	/** 프로그레스 리셋 (0) **/
 	public void setProgressReset() {
 		setProgress(0);
+		if(imageView != null)
+			imageView.setBackgroundDrawable(null);
 	}
 
 	/**
-	 * Values above 4 and below 100 snap down to a multiple of 5 and pick image index/5-1, e.g.
+	 * Values from 5 up to below 100 snap down to a multiple of 5 and pick image index/5-1, e.g.
 	 * 37.5 gives mPercent 35 and image 6. Exactly 100 uses the last image (19). Anything else,
-	 * including 0-4, negatives and over 100, sets mPercent to 0 and returns without changing the
+	 * including values below 5, negatives and over 100, sets mPercent to 0 and returns without changing the
 	 * shown image.
 	 */
 	public void setProgress(float percent) {
 		mValue = percent;
 		int index = 0;
-		if(percent > 4 && percent < 100) {
+		if(percent >= 5 && percent < 100) {
 			index = (int) Math.floor(percent / 5);
 			mPercent = index * 5;
 			index = index - 1;
