@@ -51,6 +51,8 @@ public class CUtility {
 			convert = (int)(pixel / 0.75F);
 		}	
 			
+		if (densityDpi != DPI_HVGA && densityDpi != DPI_WVGA && densityDpi != 320)
+			convert = (int)(pixel * densityDpi / DPI_WVGA);
 		return convert;
 	}
 	
@@ -149,6 +151,7 @@ public class CUtility {
 		textView.setText(in);
 		while(textCutting2(textView, width)) {
 			int cutPos = getPosition();
+			if(cutPos == 0) cutPos = 1;			// 최소 한 글자씩 진행
 			int newLine = in.indexOf("\n");			// 한줄씩 개행처리
 			// newLine of 0, a leading newline, is handled like no newline at all.
 			if(newLine > 0) {
