@@ -148,7 +148,7 @@ public class NewsFragment extends CoreFragment implements OnCloseText {
 
             // The original is recycled only after the scaled copy exists; recycling it earlier
             // would make createScaledBitmap fail on a recycled bitmap.
-            if (null != bitmap && !bitmap.isRecycled()) {
+            if (null != bitmap && fitBitmap != bitmap && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
 
@@ -178,10 +178,12 @@ public class NewsFragment extends CoreFragment implements OnCloseText {
         Bitmap bitmap = photo.getBitmap();
 
         if (null != bitmap) {
-            // A cached bitmap is rescaled to the media size and the old one recycled before the
-            // new one is stored, so the photo keeps only one bitmap.
+            // A cached bitmap is rescaled to the media size and the old one, when it differs, is
+            // recycled before the new one is stored, so the photo keeps only one bitmap.
             Bitmap ref = Bitmap.createScaledBitmap(bitmap, width, height, true);
-            photo.recycledBitmap();
+            if (ref != bitmap) {
+                photo.recycledBitmap();
+            }
             photo.setBitmap(ref);
 
             textView.setImage(photo.getBitmap(), width + 10, height);
