@@ -70,14 +70,14 @@ public class LayoutVO implements IPhotoData {
 	}
 	
 	/**
-	 * The old bitmap is recycled even when the same object is passed in again, which leaves the
-	 * new one recycled and not stored.
+	 * The old bitmap is recycled unless the same object is passed in again, in which case it is
+	 * kept and stored.
 	 */
 	@Override
 	public void setBitmap(Bitmap bitmap) {
 		if ( resBitmap != null ) {
 			Bitmap cBitmap = resBitmap.get();
-			if ( cBitmap != null && !cBitmap.isRecycled() ) {
+			if ( cBitmap != null && cBitmap != bitmap && !cBitmap.isRecycled() ) {
 				cBitmap.recycle();
 			}
 		}
