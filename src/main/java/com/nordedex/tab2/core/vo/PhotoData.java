@@ -53,11 +53,11 @@ public class PhotoData implements IPhotoData {
 
 	@Override
 	public void setBitmap(Bitmap bitmap) {
-		// The previous bitmap is recycled before replacement, even when the same bitmap is passed
+		// The previous bitmap is recycled before replacement, unless the same bitmap is passed
 		// in again.
 		if (resBitmap != null) {
 			Bitmap oldBitmap = resBitmap.get();
-			if ((oldBitmap != null) && !oldBitmap.isRecycled()) {
+			if ((oldBitmap != null) && (oldBitmap != bitmap) && !oldBitmap.isRecycled()) {
 				oldBitmap.recycle();
 			}
 		}
