@@ -224,6 +224,7 @@ public class InterestStockDAO {
             dbHandler.setTransactionSuccessful();
             
         } catch(Exception e) {
+            res = 0;
             e.printStackTrace();
         } finally {
             if(dbHandler != null) {
