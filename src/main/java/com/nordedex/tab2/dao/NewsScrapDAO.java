@@ -235,9 +235,10 @@ public class NewsScrapDAO {
 		}
 		catch (Exception e) {
 			// The exception is swallowed, so setTransactionSuccessful is skipped and
-			// endTransaction rolls back every row already written; newsId can still be positive,
-			// so the method may return true after a rollback.
+			// endTransaction rolls back every row already written; newsId is reset so the method
+			// returns false after a rollback.
 			e.getMessage();
+			newsId = 0;
 		}
 		finally{
 			// 트랜잭션을 종료하고 DB 를 닫는다.
