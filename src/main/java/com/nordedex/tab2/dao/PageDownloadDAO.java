@@ -179,6 +179,7 @@ public class PageDownloadDAO {
                         downloadDatas.add(dlData);
                         cursor.moveToNext();
                     } catch (Exception e) {
+                        cursor.moveToNext();
 
                     }
                 }
@@ -233,6 +234,7 @@ public class PageDownloadDAO {
                     } catch (Exception e) {
                         // A row that fails to map clears any row read earlier.
                         downloadData = null;
+                        cursor.moveToNext();
                     }
                 }
             }
