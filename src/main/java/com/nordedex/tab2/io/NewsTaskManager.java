@@ -221,16 +221,18 @@ public class NewsTaskManager {
 				if( task != null ) {
 					// Cancels any earlier task registered under the same object before reusing the
 					// key.
-					cancel(task);
+					cancel(mTask.get(task.getObject()));
 					
 					mTask.put(task.getObject(), task);
 					
 					setOnClickListener(task);
 					
-					// Unlike startDownloadData, the first task is never executed here, only
-					// registered.
+					// As in startDownloadData, the first task is registered first and executed
+					// once the network check passes.
 					boolean isOK = checkNetwork(iter, task.getContext());
 					if ( isOK ) {
+						task.execute();
+						
 						while(iter.hasNext()) {
 							task = (BrowserTask<?>) iter.next();
 		
