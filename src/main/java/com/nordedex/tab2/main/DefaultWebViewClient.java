@@ -50,9 +50,10 @@ public class DefaultWebViewClient extends WebViewClient {
         // 페이지가 로딩중인 경우 url변경을 막는다.
         if(isPageLoadingFinished) {
             try {
-                // A hit test type above 0 (UNKNOWN_TYPE) means the user touched some element, so
-                // the resource is treated as a click and opened externally.
-                if (view.getHitTestResult().getType() > 0) {
+                // Only a load of the link the user touched is treated as a click and opened
+                // externally; other resource loads of the page are left alone.
+                WebView.HitTestResult hit = view.getHitTestResult();
+                if (hit.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE && url.equals(hit.getExtra())) {
                     view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse(url)));
 
