@@ -576,7 +576,7 @@ public class EcoDicPopupWindow extends PopupWindow implements RadioGroup.OnCheck
             case R.id.economic_section1:
                 mManySearchList.setVisibility(View.VISIBLE);
                 mMyscrapList.setVisibility(View.GONE);
-                mMoreView.setVisibility(View.VISIBLE);
+                footerViewControl();
                 mScarpBtn.setVisibility(View.VISIBLE);
                 break;
             case R.id.economic_section2:
