@@ -139,9 +139,9 @@ public class FlashPopupFirstAdapter extends BaseAdapter {
             String[] timeTmp = pubDateTime.split(" ");
             if( timeTmp.length == 2 ) {
                 pubDateTime = timeTmp[1];
-                // Needs at least 5 characters in the time part; e.g. "2020-01-01 09:30:00" gives
-                // "09:30", while "9:30" throws StringIndexOutOfBoundsException.
-                ret = pubDateTime.substring(0, 5);
+                // Takes the first 5 characters of the time part; e.g. "2020-01-01 09:30:00" gives
+                // "09:30", while a shorter time part such as "9:30" is returned whole.
+                ret = pubDateTime.length() >= 5 ? pubDateTime.substring(0, 5) : pubDateTime;
             }
         }
 
