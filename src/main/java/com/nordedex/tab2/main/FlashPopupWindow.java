@@ -440,6 +440,10 @@ private void rssPopupView(int position, boolean isChecked)
 	popCancel.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			if (mTickerRssTask != null)
+			{
+				mTickerRssTask.cancel(true);
+			}
 			mAIPopupWindow.dismiss();
 			mAIPopupWindow = null;
 		}
@@ -889,7 +893,7 @@ public interface onFlashPopupListener
 	@Override
 	public void onLoadingDialogClose(int requestType, Object obj)
 	{
-		if( requestType == 10244 )
+		if( requestType == 10244 && mAIPopupWindow != null )
 		{
 			mAIPopupWindow.disablePopProgress();
 		}
