@@ -95,7 +95,8 @@ public class ImageViewPager extends ViewPager {
 
 			break;
 
-		// ACTION_CANCEL is not handled, so the move counter resets only on ACTION_UP.
+		// ACTION_CANCEL is handled like ACTION_UP, so the move counter resets on either.
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 
 			getParent().requestDisallowInterceptTouchEvent(false);
