@@ -491,7 +491,7 @@ public class MorningBriefingPopupWindow extends PopupWindow implements RadioGrou
 	
 	@Override
 	public void onLoadingDialogClose(int requestType, Object obj) {
-		if(requestType == 10244){
+		if(requestType == 10244 && mAIPopupWindow != null){
 			mAIPopupWindow.disablePopProgress();
 		}			
 	}
