@@ -60,12 +60,12 @@ public class PushNewsPopupAdapter extends BaseAdapter {
 		if (currItem != null) {
 			LinearLayout newsDateLayout = (LinearLayout) v.findViewById(R.id.newsDateLayout);
 			TextView newsDateView = (TextView) v.findViewById(R.id.newsDate);
-			// mPubDate must hold at least 10 characters, starting with a yyyy-MM-dd date, or
+			// mPubDate, when present, must hold at least 10 characters, starting with a yyyy-MM-dd date, or
 			// substring throws. Example: "2020-01-05 09:30:00" shows as "2020.01.05".
-			String newsDate = currItem.mPubDate.substring(0, 10).replace("-", ".");
+			String newsDate = currItem.mPubDate != null ? currItem.mPubDate.substring(0, 10).replace("-", ".") : "";
 			
 			//날짜 변경시에만 날짜라인 보이도록 한다.
-			if(showNewsDate(prevItem, currItem)) {
+			if(currItem.mPubDate != null && showNewsDate(prevItem, currItem)) {
 				newsDateView.setText(newsDate);
 				newsDateLayout.setVisibility(View.VISIBLE);
 			} else {
@@ -93,7 +93,7 @@ public class PushNewsPopupAdapter extends BaseAdapter {
 		// With no earlier item, or an earlier item without a date, the header is shown.
 		boolean dateCheck = true;
 		
-		if (prevItem != null && prevItem.mPubDate !=  null) {
+		if (prevItem != null && prevItem.mPubDate !=  null && currItem.mPubDate != null) {
 			String prevNewsDate = prevItem.mPubDate.substring(0, 10).replace("-", ".");
 			String currNewsDate = currItem.mPubDate.substring(0, 10).replace("-", ".");
 			
@@ -162,7 +162,8 @@ public class PushNewsPopupAdapter extends BaseAdapter {
 	
 	/**
 	 * Expects "date time" separated by exactly one space and returns HH:mm. Example: "2020-01-05
-	 * 09:30:00" gives "09:30". Any other shape gives an empty string.
+	 * 09:30:00" gives "09:30"; a time part shorter than that is returned whole. Any other shape
+	 * gives an empty string.
 	 */
 	public String getTime(String date) {
 	    
@@ -176,7 +177,7 @@ public class PushNewsPopupAdapter extends BaseAdapter {
 			return result;
 		}
 		else {
-			return dates[1].substring(0,5);
+			return dates[1].length() >= 5 ? dates[1].substring(0,5) : dates[1];
 		}		
 	}
 }
