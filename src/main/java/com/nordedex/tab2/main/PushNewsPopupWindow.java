@@ -216,6 +216,9 @@ public class PushNewsPopupWindow extends PopupWindow implements RadioGroup.OnChe
 
 			@Override
 			public void onClick(View v) {
+				if(mTickerRssTask != null) {
+					mTickerRssTask.cancel(true);
+				}
 				mAIPopupWindow.dismiss();
 				mAIPopupWindow = null;
 			}
@@ -433,7 +436,7 @@ public class PushNewsPopupWindow extends PopupWindow implements RadioGroup.OnChe
 	}
 	@Override
 	public void onLoadingDialogClose(int actionType, Object obj) {
-		if(actionType == 10244) {
+		if(actionType == 10244 && mAIPopupWindow != null) {
 			mAIPopupWindow.disablePopProgress();
 		}
 	}
