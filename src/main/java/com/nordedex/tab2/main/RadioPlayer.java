@@ -25,6 +25,8 @@ public class RadioPlayer {
 	private final SeekBar mSeekBar;
 	private final ProgressBar mProgressBar;
 	private int bufferedPosition;
+	private boolean prepared;
+	private boolean playWhenPrepared = true;
 	private MediaPlayer mediaPlayer;
 	private Timer timer;
 
@@ -34,6 +36,10 @@ public class RadioPlayer {
 		public void onPrepared(MediaPlayer mp) {
 			mSeekBar.setMax(mp.getDuration());
 			mProgressBar.setVisibility(View.GONE);
+			prepared = true;
+			if (playWhenPrepared) {
+				play();
+			}
 		}
 	};
 	private final MediaPlayer.OnBufferingUpdateListener onBufferingUpdateListener = new MediaPlayer.OnBufferingUpdateListener() {
@@ -90,7 +96,7 @@ public class RadioPlayer {
 			}
 			// Only user drags seek; progress set by the timer or by the clamp must not trigger a
 			// seek loop.
-			if (mediaPlayer != null && fromUser) {
+			if (mediaPlayer != null && prepared && fromUser) {
 				mediaPlayer.seekTo(progress);
 			}
 		}
@@ -107,10 +113,9 @@ public class RadioPlayer {
 		mediaPlayer.setOnBufferingUpdateListener(onBufferingUpdateListener);
 		mediaPlayer.setOnSeekCompleteListener(onSeekCompleteListener);
 		mediaPlayer.setOnCompletionListener(onCompletionListener);
-		// prepare() is synchronous, so the constructor blocks until the stream is ready or fails;
-		// failures are only logged and play() then runs on an unprepared player.
+		// prepare() only starts an asynchronous preparation; playback begins in onPrepared unless
+		// pause() came first, and failures are only logged.
 		prepare(url);
-		play();
 
 		timer = new Timer();
 		TimerTask task = new TimerTask() {
@@ -170,7 +175,7 @@ public class RadioPlayer {
 		try {
 			mediaPlayer.setDataSource(url);
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			mediaPlayer.prepare();
+			mediaPlayer.prepareAsync();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
@@ -181,12 +186,14 @@ public class RadioPlayer {
 	};
 
 	private void play() {
-		if (mediaPlayer.isPlaying() == false) {
+		playWhenPrepared = true;
+		if (prepared && mediaPlayer.isPlaying() == false) {
 			mediaPlayer.start();
 		}
 	}
 
 	 void pause() {
+		playWhenPrepared = false;
 		if (mediaPlayer.isPlaying() == true) {
 			mediaPlayer.pause();
 		}
