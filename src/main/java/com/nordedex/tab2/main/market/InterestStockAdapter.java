@@ -56,7 +56,7 @@ public class InterestStockAdapter extends BaseAdapter implements OnLisViewitemCl
 
         while (iter.hasNext()) {
             StockSearchItem stockItem = iter.next();
-            if (stockItem.isChecked == false) {
+            if (stockItem.isChecked == true) {
                 stockItem.isChecked = false;
             }
         }
