@@ -128,6 +128,11 @@ public class MarketSecondOtherAdpater extends BaseAdapter implements OnLisViewit
                 // from the sign-colored rate.
                 holder.textView02.setTextColor(MarketUtil.fluckTextColor(""));
                 holder.textView03.setTextColor(MarketUtil.fluckTextColor(""));
+            } else {
+                holder.textView02.setText("");
+                holder.textView02.setOnClickListener(null);
+                holder.textView03.setText("");
+                holder.textView03.setOnClickListener(null);
             }
 
         }
