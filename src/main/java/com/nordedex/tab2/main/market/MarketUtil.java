@@ -216,7 +216,7 @@ public class MarketUtil
 			if (!str.startsWith("0")){
 				if (str.indexOf("%") != -1) {
 					temp = str.replace("%", "").trim();
-					result = Integer.parseInt(temp.substring(0, str.lastIndexOf(".")));
+					result = Integer.parseInt(formatJum(temp));
 				} else
 					result = 0;
 			} else {
@@ -269,11 +269,13 @@ public class MarketUtil
 	   public static String isFileExistsRename(String filePath, String fileName){
 	    	boolean looping = true;
 		    String filePathName;
+		    String newName = fileName;
 		    while(looping){
-		    	filePathName = filePath + "_" + fileName;
+		    	newName = fileName + "_" + MarketUtil.getDate();
+		    	filePathName = filePath + "_" + newName;
 		    	looping = isFileExists(filePathName);
 		    }
-		    return fileName + "_" + MarketUtil.getDate();
+		    return newName;
 	    } 
 
 	
