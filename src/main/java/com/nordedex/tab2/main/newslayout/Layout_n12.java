@@ -307,6 +307,11 @@ public class Layout_n12 extends NewsFragment implements OnRefreshNewsListener,
         // has run. Otherwise only the progress bar is hidden.
         if(getHeaderData()){
             if(thisTimeTaskManager!=null) {
+                // The rows are redrawn from the new list, so a row left from the old one
+                // neither shows nor answers a tap.
+                removeViews();
+                setLayoutValueWithoutImage();
+                setEvent();
                 thisTimeTaskManager = new ThisTimeTaskManager();
                 thisTimeTaskManager.setOnNewsTaskManagerListener(this);
                 thisTimeTaskManager.startDownloadData(getActivity(), "", mRssItem);
