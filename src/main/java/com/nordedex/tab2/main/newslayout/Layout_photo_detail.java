@@ -33,6 +33,10 @@ public class Layout_photo_detail extends DialogFragment {
 
 	static Layout_photo_detail newInstance(ArrayList<Integer> list, int position){
 		Layout_photo_detail f = new Layout_photo_detail();
+		Bundle args = new Bundle();
+		args.putIntegerArrayList("list", list);
+		args.putInt("position", position);
+		f.setArguments(args);
 		mPosition = position;
 		mArray = list;
 		return f;
@@ -41,6 +45,10 @@ public class Layout_photo_detail extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mArray == null && getArguments() != null) {
+			mArray = getArguments().getIntegerArrayList("list");
+			mPosition = getArguments().getInt("position");
+		}
 		int style = DialogFragment.STYLE_NO_TITLE;
 		int theme = android.R.style.Theme;
 		setStyle(style, theme);
@@ -69,8 +77,8 @@ public class Layout_photo_detail extends DialogFragment {
 	}
 
 	public void setEvent(){
-		// The position must be a valid index into mArray or this throws; the list is not stored
-		// with the fragment, so it is only set if newInstance ran in this process.
+		// The position must be a valid index into mArray or this throws; the list is also kept in
+		// the fragment arguments, so onCreate restores it when the process was recreated.
 		mainImage.setImageResource(mArray.get(mPosition));
 
 		mainImage.setOnClickListener(mListListener);
