@@ -140,7 +140,7 @@ public class Layout_photo_dialog extends DialogFragment {
         switch( mImageType ){
             case TYPE_IMAGE:
                 pictureNumber.setVisibility( View.GONE );
-                if( mImage != null ) {
+                if( mImage != null && mPhotoData != null ) {
 
                     // Title, description and byline are joined by newlines, skipping empty parts,
                     // e.g. title "A" and byline "B" give "A\nB". The last part has no trailing
