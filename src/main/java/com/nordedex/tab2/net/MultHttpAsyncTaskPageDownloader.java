@@ -44,10 +44,11 @@ public class MultHttpAsyncTaskPageDownloader extends MultAsyncTaskPageDownloader
                 final HttpEntity entity = response.getEntity();
                 if (entity != null) {
                     long size = entity.getContentLength();
-                    // A missing length reads as -1 and an empty body as 0; both call error() but
-                    // execution still continues below.
+                    // A missing length reads as -1 and an empty body as 0; both call error() and
+                    // stop here.
                     if(size<1){
                         error();
+                        return false;
                     }
                     // The size and the PREPARED then DOWNLOADING transition happen only on the
                     // first call, while mFileSize is still -1.
@@ -84,7 +85,7 @@ public class MultHttpAsyncTaskPageDownloader extends MultAsyncTaskPageDownloader
                             // The remainder goes to extra tasks, so the task count can differ from
                             // mNumConnections; leaving DOWNLOADING stops further tasks being
                             // started.
-                            while (endByte < mFileSize && MultAsyncTaskDownloader.DownloadState.DOWNLOADING == mState) {
+                            while (endByte < mFileSize - 1 && MultAsyncTaskDownloader.DownloadState.DOWNLOADING == mState) {
                                 //thread gap
                                 Thread.sleep(5);
                                 startByte = endByte + 1;
@@ -172,8 +173,9 @@ public class MultHttpAsyncTaskPageDownloader extends MultAsyncTaskPageDownloader
                 HttpResponse response = client.execute(getRequest);
                 final int status = response.getStatusLine().getStatusCode();
                 // A 200 reply means the server ignored Range and sent the whole body, which is
-                // still written starting at mStartByte.
-                if (status != HttpStatus.SC_OK && status != HttpStatus.SC_PARTIAL_CONTENT) {
+                // accepted only when this task covers the whole file from its start.
+                if ((status != HttpStatus.SC_OK && status != HttpStatus.SC_PARTIAL_CONTENT)
+                        || (status == HttpStatus.SC_OK && (mStartByte != 0 || mEndByte < mFileSize - 1))) {
                     Logger.w("Error " + status + " while retrieving bitmap from " + mURL.toString());
                     error();
                     return false;
@@ -208,6 +210,7 @@ public class MultHttpAsyncTaskPageDownloader extends MultAsyncTaskPageDownloader
                 Logger.d(e.toString());
                 error();
             }finally {
+                client.close();
                 if (null != raf) {
                     try {
                         raf.close();
