@@ -199,7 +199,7 @@ public class FaceBookSend extends CoreActivity implements View.OnClickListener, 
 
     /**
      * Posts the current text to "me/feed" in the background; the dialog shown here is dismissed
-     * only when the request completes.
+     * when the request completes or fails.
      */
     public void sendMessage() {
 
@@ -219,25 +219,25 @@ public class FaceBookSend extends CoreActivity implements View.OnClickListener, 
             // the catch below only logs it.
             mAsyncEasyRunner.request("me/feed", message, "POST", new AsyncFacebookRunner.RequestListener() {
 
-                // These four failure callbacks are empty, so on any error the dialog stays shown
-                // until the user cancels it.
+                // These four failure callbacks close the dialog and tell the user the post failed.
                 @Override
                 public void onMalformedURLException(MalformedURLException e, Object state) {
+                    onSendFailed(e);
                 }
 
                 @Override
                 public void onIOException(IOException e, Object state) {
-
+                    onSendFailed(e);
                 }
 
                 @Override
                 public void onFileNotFoundException(FileNotFoundException e, Object state) {
-
+                    onSendFailed(e);
                 }
 
                 @Override
                 public void onFacebookError(FacebookError e, Object state) {
-
+                    onSendFailed(e);
                 }
 
                 @Override
@@ -262,6 +262,19 @@ public class FaceBookSend extends CoreActivity implements View.OnClickListener, 
         } catch (Exception e) {
             Logger.v(e.toString());
         }
+    }
+
+    private void onSendFailed(final Throwable e) {
+        Logger.v(e.toString());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mSpinner != null && mSpinner.isShowing()) {
+                    mSpinner.dismiss();
+                }
+                Toast.makeText(FaceBookSend.this.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
