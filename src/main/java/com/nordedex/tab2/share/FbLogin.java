@@ -179,7 +179,7 @@ public class FbLogin extends CoreActivity {
         // expiring.
         if (expiresIn != null && !expiresIn.equals("0")) {
             setAccessExpires(System.currentTimeMillis() +
-                    Integer.parseInt(expiresIn) * 1000);
+                    Integer.parseInt(expiresIn) * 1000L);
         }
     }
 
