@@ -104,6 +104,11 @@ public class TwitterEditActivity extends CoreActivity
 		{
 			public void onClick(View v)
 			{
+				if(mDialogThread!= null)
+				{
+					return;
+				}
+
 				// 트위터 메시지 전송
 				mDialogThread = new DialogThread();
 				
