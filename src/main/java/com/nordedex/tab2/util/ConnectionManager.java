@@ -32,6 +32,7 @@ import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.message.BasicNameValuePair;
@@ -91,9 +92,13 @@ public class ConnectionManager {
 		public void onConnectionFinished(String jsonReturn);
 	}
 
-	// Inner class so it can read the outer params, listener, connectType and isJson when it runs,
-	// not when it was created.
+	// Inner class; it copies the outer params, connectType and isJson when it is created and
+	// reads the listener when it runs.
 	public class ConnectionTask extends AsyncTask<String, Void, HttpResponse> {
+		private DefaultHttpClient httpclient;
+		private final List<BasicNameValuePair> taskParams = ConnectionManager.this.params;
+		private final String connectType = ConnectionManager.this.connectType;
+		private final boolean isJson = ConnectionManager.this.isJson;
 
 		@Override
 		protected HttpResponse doInBackground(String... params) {
@@ -106,21 +111,23 @@ public class ConnectionManager {
 				// POST; any other string, even an equal copy, falls through to GET.
 				if(connectType == CONNECT_TYPE_POST) {
 					HttpPost httpPost = new HttpPost(params[0]);
-					if(ConnectionManager.this.params != null) {
-						UrlEncodedFormEntity entity = new UrlEncodedFormEntity(ConnectionManager.this.params, HTTP.UTF_8);
+					if(taskParams != null) {
+						UrlEncodedFormEntity entity = new UrlEncodedFormEntity(taskParams, HTTP.UTF_8);
 						httpPost.setEntity(entity);
 					}
 					response = httpclient.execute(httpPost);
 				} else {
 					String query = "";
-					if(ConnectionManager.this.params != null) {
-						query = URLEncodedUtils.format(ConnectionManager.this.params, HTTP.UTF_8);
+					if(taskParams != null) {
+						query = URLEncodedUtils.format(taskParams, HTTP.UTF_8);
 					}
 					// The "?" is always appended, so a GET with no params requests the URL with a
 					// trailing "?".
 					HttpGet httpGet = new HttpGet(params[0] + "?" + query);
 					response = httpclient.execute(httpGet);
 				}
+				if(response != null && response.getEntity() != null)
+					response.setEntity(new BufferedHttpEntity(response.getEntity()));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -135,10 +142,10 @@ public class ConnectionManager {
 			int exceptionType = -1;
 			try {
 				inputStream = response.getEntity().getContent();
-				// Decodes as ISO-8859-1 and uses an 8-char buffer; readLine drops the line breaks
+				// Decodes as UTF-8 and uses an 8-char buffer; readLine drops the line breaks
 				// and each line gets "\n" back, so the body ends with an extra newline that trim
 				// removes.
-				bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "iso-8859-1"), 8);
+				bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"), 8);
 				sb = new StringBuilder();
 				String line = null;
 
@@ -280,8 +287,8 @@ public class ConnectionManager {
 		} else {
 			this.isJson = isJson;
 			this.connectType = connectType;
-			// Permits network access on the main thread (SDK above 9) because onPostExecute reads
-			// the response stream there; only logs violations.
+			// Permits network access on the main thread (SDK above 9); only logs violations. The
+			// response is read in the background, so onPostExecute reads it from memory.
 			if (android.os.Build.VERSION.SDK_INT > 9) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().penaltyLog().build();
