@@ -63,12 +63,12 @@ public class MorningBriefingPopupAdapter extends BaseAdapter {
 		if( currItem != null ){
 			LinearLayout newsDateLayout = (LinearLayout) v.findViewById(R.id.newsDateLayout);
 			TextView newsDateView = (TextView) v.findViewById(R.id.newsDate);
-			// Assumes mPubDate starts with a 10-character date: "2011-09-07 06:23" gives
-			// "2011.09.07"; shorter strings throw.
-			String newsDate = currItem.mPubDate.substring(0, 10).replace("-", ".");
+			// Assumes mPubDate, when present, starts with a 10-character date: "2011-09-07 06:23"
+			// gives "2011.09.07"; shorter strings throw.
+			String newsDate = currItem.mPubDate != null ? currItem.mPubDate.substring(0, 10).replace("-", ".") : "";
 			// The header must be set on both branches, because a recycled row may still hold the
 			// previous row's date.
-			if (showNewsDate(prevItem, currItem)) {
+			if (currItem.mPubDate != null && showNewsDate(prevItem, currItem)) {
 				newsDateView.setText(newsDate);
 				newsDateLayout.setVisibility(View.VISIBLE);
 			} else {
@@ -92,7 +92,7 @@ public class MorningBriefingPopupAdapter extends BaseAdapter {
 	boolean showNewsDate(RssItem prevItem, RssItem currItem){
 		boolean ret = true;
 		
-		if( prevItem != null && prevItem.mPubDate != null ){
+		if( prevItem != null && prevItem.mPubDate != null && currItem.mPubDate != null ){
 			String prevNewsDate = prevItem.mPubDate.substring(0, 10).replace("-", ".");
 			String currNewsDate = currItem.mPubDate.substring(0, 10).replace("-", ".");	
 	
@@ -178,8 +178,8 @@ public class MorningBriefingPopupAdapter extends BaseAdapter {
 		}
 
 		// Takes hh:mm, for example "06:23:13" gives "06:23"; a time part shorter than 5 characters
-		// throws.
-		ret = pubDate[1].substring(0,5) ;
+		// is returned whole.
+		ret = pubDate[1].length() >= 5 ? pubDate[1].substring(0,5) : pubDate[1];
 		return ret;
 	}
 	
