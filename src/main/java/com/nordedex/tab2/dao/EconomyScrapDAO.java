@@ -219,6 +219,7 @@ public class EconomyScrapDAO {
 	                	
 	            	} catch(Exception e) {	            		
 	            		mEconomyRawDataList = null;
+	            		break;
 	            	}
 	
 	            }
