@@ -64,4 +64,13 @@ final class Detail {
         detail.findViewById(R.id.textShort).performClick();
         assertEquals(size - 1 + 26, title.getTextSize(), 0.01);
     }
+
+    /** Taps a row and closes its detail before the answer to request 10244 is handled, then lets it be. */
+    static void closeWhileLoading(ListView list, int position) {
+        list.performItemClick(MainScreen.row(list, position), position, 0);
+        View detail = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        detail.findViewById(R.id.popCancel).performClick();
+        long end = System.currentTimeMillis() + 2000;
+        TestEnv.idleUntil(() -> System.currentTimeMillis() > end, 5000);
+    }
 }

@@ -96,4 +96,16 @@ public class FlashPopupTest {
         assertNotNull(first.mWebImg);
         Detail.buttons(first, detail);
     }
+
+    @Test
+    public void aShortTimeShowsWholeAndADetailClosedWhileLoadingLeavesThePopupWorking() throws Exception {
+        RssItem item = flash.listAdapter1.mRssHeader.mRssItem.get(0);
+        item.mPubDate = "2024-05-03 9:30";
+        flash.listAdapter1.notifyDataSetChanged();
+        assertEquals("9:30", MainScreen.text(MainScreen.row(flash.listView1, 0), R.id.flashTime));
+
+        Detail.closeWhileLoading(flash.listView1, 0);
+        RssItem second = flash.listAdapter1.mRssHeader.mRssItem.get(1);
+        Detail.filled(second, Detail.open(flash.listView1, 1));
+    }
 }

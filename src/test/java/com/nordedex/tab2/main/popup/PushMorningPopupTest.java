@@ -66,4 +66,23 @@ public class PushMorningPopupTest {
             Detail.buttons(item, detail);
         }
     }
+
+    @Test
+    public void rowsWithoutADateOrWithAShortTimeShowAndADetailClosedWhileLoadingLeavesThePopupWorking() throws Exception {
+        NewsMainActivity main = MainScreen.open();
+        for (int button : new int[] {R.id.popup_push_news, R.id.popup_morning_briefing}) {
+            ListView list = (ListView) MainScreen.tap(main, button).getContentView().findViewById(R.id.listView);
+            TestEnv.idleUntil(() -> list.getAdapter().getCount() > 2, 10000);
+            ((RssItem) list.getAdapter().getItem(1)).mPubDate = null;
+            ((RssItem) list.getAdapter().getItem(2)).mPubDate = "2024-05-03 9:30";
+            View undated = MainScreen.row(list, 1);
+            assertEquals(View.GONE, undated.findViewById(R.id.newsDateLayout).getVisibility());
+            assertEquals("", MainScreen.text(undated, R.id.time));
+            assertEquals("9:30", MainScreen.text(MainScreen.row(list, 2), R.id.time));
+
+            Detail.closeWhileLoading(list, 0);
+            RssItem item = (RssItem) list.getAdapter().getItem(3);
+            Detail.filled(item, Detail.open(list, 3));
+        }
+    }
 }
