@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 
 import com.nordedex.tab2.R;
 import com.nordedex.tab2.TestEnv;
+import com.nordedex.tab2.activity.NewsMainActivity;
 import com.nordedex.tab2.core.vo.etc.EconomyRawData;
 import com.nordedex.tab2.core.vo.etc.EconomyUrl;
 import com.nordedex.tab2.dao.EconomyScrapDAO;
@@ -41,13 +42,15 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class EcoDicPopupTest {
 
+    private NewsMainActivity main;
     private EcoDicPopupWindow eco;
     private View content;
     private ListView rank;
 
     @Before
     public void openDictionary() throws Exception {
-        eco = MainScreen.tap(MainScreen.open(), R.id.popup_economics_dic);
+        main = MainScreen.open();
+        eco = MainScreen.tap(main, R.id.popup_economics_dic);
         content = eco.getContentView();
         rank = (ListView) content.findViewById(R.id.listView2);
         TestEnv.idleUntil(() -> rank.getAdapter().getCount() == 11, 10000);
@@ -155,5 +158,20 @@ public class EcoDicPopupTest {
         Intent email = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(scrapped.mWord, email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(scrapped.mContent, email.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void withNoRankRowsTheMoreRowStaysHiddenOnComingBackToTheRankTab() throws Exception {
+        TestEnv.server("stop");
+        try {
+            View empty = MainScreen.tap(main, R.id.popup_economics_dic).getContentView();
+            ListView emptyRank = (ListView) empty.findViewById(R.id.listView2);
+            ((RadioButton) empty.findViewById(R.id.economic_section2)).setChecked(true);
+            ((RadioButton) empty.findViewById(R.id.economic_section1)).setChecked(true);
+            assertEquals(1, emptyRank.getAdapter().getCount());
+            assertEquals(View.GONE, emptyRank.getAdapter().getView(0, null, emptyRank).getVisibility());
+        } finally {
+            TestEnv.startServer();
+        }
     }
 }
