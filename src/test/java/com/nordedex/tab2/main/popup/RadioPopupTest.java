@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -100,5 +101,22 @@ public class RadioPopupTest {
         MainScreen.idle();
         assertEquals(ShadowMediaPlayer.State.END, mediaPlayer.getState());
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void aSlowStreamPreparesWithoutHoldingTheScreenAndStaysPausedWhenTheScreenIsLeft() throws Exception {
+        String url = "http://localhost:18080/radio/slow.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 2000));
+        MediaPlayer[] created = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> created[0] = mediaPlayer);
+        Intent play = new Intent().putExtra("url", url).putExtra("image", "http://localhost:18080/img/radio_program.png");
+        ActivityController<RadioPalyerActivity> player = Robolectric.buildActivity(RadioPalyerActivity.class, play).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(created[0]).getState());
+
+        player.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(created[0]).getState());
+        assertEquals(60000, ((SeekBar) player.get().findViewById(R.id.seek)).getMax());
     }
 }
