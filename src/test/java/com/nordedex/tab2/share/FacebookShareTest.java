@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -157,6 +158,34 @@ public class FacebookShareTest {
         assertNull(app().getFacebookToken(login));
         shadowOf(share).receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertTrue(share.isFinishing());
+    }
+
+    /** A token that lasts 30 days logs in too. */
+    @Test
+    public void aLongLivedTokenLogsIn() {
+        FaceBookSend share = share();
+        FbLogin login = Robolectric.buildActivity(FbLogin.class, shadowOf(share).getNextStartedActivityForResult().intent).setup().get();
+        WebView view = loginPage(login);
+
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "fbconnect://success#access_token=fbTokLong&expires_in=2592000");
+
+        assertTrue(login.isFinishing());
+        assertEquals("fbTokLong", app().getFacebookToken(login));
+    }
+
+    /** A token the server refuses: the sending spinner closes and the screen stays for another try. */
+    @Test
+    public void aRefusedPostClosesTheSpinnerAndTells() {
+        app().setFacebookToken(app(), "fbTokStale");
+        FaceBookSend share = share();
+        EditText message = (EditText) share.findViewById(R.id.social_message);
+        TestEnv.idleUntil(() -> message.length() > 0, 10000);
+        share.findViewById(R.id.btn_send_ok).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        TestEnv.idleUntil(() -> ShadowToast.getLatestToast() != null, 10000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(share.isFinishing());
     }
 
     @Test
