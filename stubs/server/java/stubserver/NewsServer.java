@@ -497,11 +497,7 @@ public final class NewsServer {
             key.append('|').append(f.getPath()).append(':').append(f.lastModified()).append(':').append(f.length());
         }
         if (!key.toString().equals(zipKey)) {
-            zipBytes = zip(today, files, null);
-            if (zipBytes.length % 4096 == 0) {
-                // at a multiple of 4096 the client's range split can ask for an empty range past the end
-                zipBytes = zip(today, files, "-");
-            }
+            zipBytes = zip(today, files);
             zipKey = key.toString();
         }
         return zipBytes;
@@ -521,7 +517,7 @@ public final class NewsServer {
         }
     }
 
-    static byte[] zip(File today, List<File> files, String comment) throws IOException {
+    static byte[] zip(File today, List<File> files) throws IOException {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         try (ZipOutputStream z = new ZipOutputStream(bo)) {
             String root = today.getAbsolutePath();
@@ -536,9 +532,6 @@ public final class NewsServer {
                     z.write(Files.readAllBytes(f.toPath()));
                 }
                 z.closeEntry();
-            }
-            if (comment != null) {
-                z.setComment(comment);
             }
         }
         return bo.toByteArray();
