@@ -1,5 +1,6 @@
 package com.nordedex.tab2.io;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -109,9 +110,8 @@ public class EditionTest {
         return (ISectionHeader) NewsInfoTest.checkNews(app).header;
     }
 
-    /** IntroActivity.loadNewestNewsData: the header is the key, the zip goes to a file. */
-    private String download(ISectionHeader header) {
-        String zipPath = app.getFilesDir() + "/" + header.getDate().replace('.', '_') + "_" + header.getNewsVersion() + ".zip";
+    /** Downloads url to path under key as IntroActivity does, and waits for it to complete. */
+    private MultAsyncTaskDownloader fetch(Object key, String url, String path) {
         final MultAsyncTaskDownloader.DownloadState[] end = new MultAsyncTaskDownloader.DownloadState[1];
         MultAsyncTaskDownloader downloader = MultDownloadAsyncManager.getInstance().createDownload(new IMultDownloaderListener() {
             public void OnDownload(int downloaded, Object key) {
@@ -122,11 +122,17 @@ public class EditionTest {
                     end[0] = state;
                 }
             }
-        }, header, MultDownloadAsyncManager.verifyURL(header.getDownloadUrl()), zipPath);
+        }, key, MultDownloadAsyncManager.verifyURL(url), path);
         downloader.execute();
         TestEnv.idleUntil(() -> end[0] != null, 30000);
-
         assertEquals(MultAsyncTaskDownloader.DownloadState.COMPLETED, end[0]);
+        return downloader;
+    }
+
+    /** IntroActivity.loadNewestNewsData: the header is the key, the zip goes to a file. */
+    private String download(ISectionHeader header) {
+        String zipPath = app.getFilesDir() + "/" + header.getDate().replace('.', '_') + "_" + header.getNewsVersion() + ".zip";
+        MultAsyncTaskDownloader downloader = fetch(header, header.getDownloadUrl(), zipPath);
         assertEquals(downloader.getFileSize(), downloader.getProgress());
         assertEquals(Long.parseLong(header.getDownloadSize()), new File(zipPath).length());
         MultDownloadAsyncManager.getInstance().removeDownload(header);
@@ -211,6 +217,20 @@ public class EditionTest {
         assertEquals("layout_FullAd.xml", header.getSections().get(8).getLayout());
         assertEquals("web", ad.getADType());
         assertEquals("http://localhost:18080/ad/full.html", ad.getADUrl());
+    }
+
+    /** 8 connections and 262144 bytes make 8 parts of 32768: the last part ends at the last byte. */
+    @Test
+    public void aFileOfExactlyEightPartsDownloadsWhole() throws Exception {
+        File media = tmp.newFolder("data", "media");
+        byte[] bytes = new byte[262144];
+        bytes[bytes.length - 1] = 7;
+        Files.write(new File(media, "parts.bin").toPath(), bytes);
+        TestEnv.server("setDataDir", media.getParent());
+
+        File out = new File(app.getFilesDir(), "parts.bin");
+        fetch(out, "http://localhost:18080/media/parts.bin", out.getPath());
+        assertArrayEquals(bytes, Files.readAllBytes(out.toPath()));
     }
 
     @Test
