@@ -219,6 +219,17 @@ public class ArticleDetailTest {
     }
 
     @Test
+    public void aScrapWhosePhotoCannotBeCopiedIsReportedAsFailed() throws Exception {
+        open();
+        openArticle(0, R.id.group1);
+        assertTrue(new File(app.getToSubPath() + "images/v02.png").delete());
+        openTools();
+        click(R.id.bottom_menu_scrap);
+        assertEquals(app.getString(R.string.scrap_fail), message());
+        assertTrue(new NewsScrapDAO().selectAll(app) == null || new NewsScrapDAO().selectAll(app).isEmpty());
+    }
+
+    @Test
     public void anOpenedScrapSharesTheHeadlineItShows() throws Exception {
         open();
         openArticle(0, R.id.group1);
