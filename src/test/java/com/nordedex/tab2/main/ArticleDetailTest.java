@@ -118,6 +118,12 @@ public class ArticleDetailTest {
         assertEquals(video.getStringExtra("url"), shadowOf((VideoView) player.findViewById(R.id.surface_view)).getVideoURIString());
         dialog.getView().findViewById(R.id.photo_dialog_cancel).performClick();
         StartExample.frame();
+        // turned with the dialog open, the system makes it again from its empty constructor
+        new Layout_photo_dialog().show(main.getSupportFragmentManager(), "dialog_photo");
+        StartExample.frame();
+        dialog = (Layout_photo_dialog) main.getSupportFragmentManager().findFragmentByTag("dialog_photo");
+        dialog.getView().findViewById(R.id.photo_dialog_cancel).performClick();
+        StartExample.frame();
 
         click(R.id.detail_cancel);
         assertTrue(detail.isHidden());
