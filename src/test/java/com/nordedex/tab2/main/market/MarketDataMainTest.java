@@ -373,7 +373,7 @@ public class MarketDataMainTest {
     }
 
     @Test
-    public void sectorWithOneCompanyShowsItAndClearsTheSecondColumn() {
+    public void sectorsWithOneOrNoCompanyClearTheColumnsTheyLackInARecycledRow() {
         MarketDataMain a = startFromTopMenu();
         SectorGainers sectors = a.mMarketData.mTODAY_MARKET_MOVERS.mKOSPI_MARKET.mSECTOR_GAINERS;
         SectorGainer single = new SectorGainer();
@@ -392,6 +392,17 @@ public class MarketDataMainTest {
         assertEquals("누리건설", text(view, R.id.market_layout_cell02));
         assertEquals("", text(view, R.id.market_layout_cell03));
         view.findViewById(R.id.market_layout_cell03).performClick();
+        assertNull(a.mStockItem);
+
+        SectorGainer none = new SectorGainer();
+        none.mINDUSTRY_TYPE = "보험";
+        none.mSIGN = "5";
+        none.mRATE = "0.10";
+        sectors.mSECTOR_GAINER.add(none);
+        view = adapter.getView(0, view, a.mMarketList);
+        view = adapter.getView(3, view, a.mMarketList);
+        assertEquals("", text(view, R.id.market_layout_cell02));
+        view.findViewById(R.id.market_layout_cell02).performClick();
         assertNull(a.mStockItem);
     }
 
