@@ -17,9 +17,16 @@ import com.nordedex.tab2.activity.NewsMainActivity;
 import com.nordedex.tab2.core.vo.SectionData;
 import com.nordedex.tab2.core.vo.etc.RssItem;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +37,15 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class TimeNewsTest {
 
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
     private final HkApp app = (HkApp) RuntimeEnvironment.getApplication();
+
+    @After
+    public void restoreServer() {
+        TestEnv.server("setDataDir", (Object) null);
+    }
 
     private static boolean detailed(List<RssItem> items) {
         for (RssItem item : items) {
@@ -43,6 +58,10 @@ public class TimeNewsTest {
 
     @Test
     public void theTimeNewsPageShowsTheTickerWithDetailsAndReloads() throws Exception {
+        File data = tmp.newFolder("data");
+        FileUtils.copyDirectory(new File("stubs/server/data"), data);
+        TestEnv.startServer();
+        TestEnv.server("setDataDir", data.getPath());
         NewsMainActivity main = StartExample.openMain().get();
         ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewpager);
         pager.setCurrentItem(2, false);
@@ -78,5 +97,13 @@ public class TimeNewsTest {
         assertTrue(reloaded != items && detailed(reloaded));
         assertEquals(details + 1 + reloaded.size(), ((List<?>) TestEnv.server("received", "/rss")).size());
         assertEquals(1, ((LinearLayout) page.findViewById(R.id.layout1)).getChildCount());
+
+        // a reload that brings no item leaves no row to tap
+        Files.write(new File(data, "rss.xml").toPath(), "<rss version=\"2.0\"><channel></channel></rss>".getBytes(StandardCharsets.UTF_8));
+        main.findViewById(R.id.main_reload).performClick();
+        TestEnv.idleUntil(() -> main.findViewById(R.id.loading_progress).getVisibility() == View.GONE, 20000);
+        assertEquals(0, ((LinearLayout) page.findViewById(R.id.layout1)).getChildCount());
+        page.findViewById(R.id.layout2).performClick();
+        StartExample.frame();
     }
 }
