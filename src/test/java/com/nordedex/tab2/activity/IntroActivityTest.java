@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.nordedex.tab2.HkApp;
@@ -25,6 +26,7 @@ import com.nordedex.tab2.dao.DownloadDAO;
 import com.nordedex.tab2.net.NetworkCheck;
 
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -125,6 +127,31 @@ public class IntroActivityTest {
             TestEnv.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NetworkCheck.WifiCheckDialog, 10000);
             ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
             assertEquals(NewsMainActivity.class.getName(), StartExample.nextScreen().getComponent().getClassName());
+        } finally {
+            TestEnv.startServer();
+        }
+    }
+
+    @Test
+    public void leavingWhileAFailedDownloadWaitsForItsRetryStartsNothingMore() throws Exception {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).create().get();
+        // the news info is answered, then the server goes before the intro asks for the zip
+        long end = System.currentTimeMillis() + 10000;
+        while (((List<?>) TestEnv.server("received", "/newsinfo")).isEmpty()) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        TestEnv.server("stop");
+        try {
+            TestEnv.idleUntil(() -> ShadowLog.getLogs().stream().anyMatch(log -> "SamplepressNewsIntro ERROR".equals(log.msg)), 10000);
+            intro.finish();
+            TestEnv.startServer();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Intent[] next = new Intent[1];
+            long until = System.currentTimeMillis() + 3000;
+            TestEnv.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null || System.currentTimeMillis() > until, 10000);
+            assertNull(next[0]);
         } finally {
             TestEnv.startServer();
         }
