@@ -48,6 +48,7 @@ import com.nordedex.tab2.core.FontData;
 import com.nordedex.tab2.core.IClear;
 import com.nordedex.tab2.core.Preferences;
 import com.nordedex.tab2.core.StaticValues;
+import com.nordedex.tab2.core.Tags;
 import com.nordedex.tab2.core.vo.IHeader;
 import com.nordedex.tab2.core.vo.INews;
 import com.nordedex.tab2.core.vo.INewsHeader;
@@ -910,12 +911,12 @@ public class NewsMainActivity extends CoreFragmentActivity implements RadioGroup
             selectTopMenu(index);
             selectLeftMenu(index);
         }
-        // Codes 1 and 100 come back from the Facebook and Twitter login screens; the option popup
-        // refreshes its login state.
-        if (requestCode == 1) {
+        // The Facebook and Twitter login screens come back here; the option popup refreshes its
+        // login state.
+        if (requestCode == Tags.REQUEST_FACEBOOK) {
             mOptionPopup.faceBoockLoginStatus();
         }
-        if (requestCode == 100) {
+        if (requestCode == Tags.REQUEST_TWITTER) {
             mOptionPopup.twtterLoginStatus();
         }
     }

@@ -22,6 +22,7 @@ import com.nordedex.tab2.R;
 import com.nordedex.tab2.core.EnumClass;
 import com.nordedex.tab2.core.Preferences;
 import com.nordedex.tab2.core.StaticValues;
+import com.nordedex.tab2.core.Tags;
 import com.nordedex.tab2.core.vo.IHeader;
 import com.nordedex.tab2.core.vo.ISectionHeader;
 import com.nordedex.tab2.io.BrowserTask;
@@ -76,11 +77,8 @@ public class OptionPopupActivity extends Activity implements View.OnClickListene
 	private String newVersion;
 	private int fontSize;
 
-	/**
-	 * The Twitter login request code. onActivityResult compares against the literal 100, so both
-	 * values must stay the same.
-	 */
-	protected final int RESULT_CODE_ACCOUNT = 100;
+	/** The Twitter login request code. */
+	protected final int RESULT_CODE_ACCOUNT = Tags.REQUEST_TWITTER;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -192,7 +190,7 @@ public class OptionPopupActivity extends Activity implements View.OnClickListene
 				break;            
 			case R.id.setting_facebook_login_btn:
 				Intent intent = new Intent(OptionPopupActivity.this, FbLogin.class);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, Tags.REQUEST_FACEBOOK);
 				break;
 			case R.id.setting_facebook_logout_btn:
 				// The stored token is cleared before the SDK logout runs. The buttons switch even
@@ -225,7 +223,7 @@ public class OptionPopupActivity extends Activity implements View.OnClickListene
 				break;
 			case R.id.setting_subscription_btn:
 				Intent intent3 = new Intent(OptionPopupActivity.this, Subscription.class);
-				startActivityForResult(intent3, 101);
+				startActivityForResult(intent3, Tags.REQUEST_SUBSCRIPTION);
 				break;
 			default:
 				break;
@@ -253,14 +251,13 @@ public class OptionPopupActivity extends Activity implements View.OnClickListene
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 1 is the Facebook login request and 100 the Twitter one. The result code is not checked,
-		// so the status is re-read even after a cancel.
-		if (requestCode == 1) {
+		// The result code is not checked, so the status is re-read even after a cancel.
+		if (requestCode == Tags.REQUEST_FACEBOOK) {
 			faceBoockLoginStatus();
 
 		}
 
-		if (requestCode == 100) {
+		if (requestCode == RESULT_CODE_ACCOUNT) {
 			twtterLoginStatus();
 
 		}

@@ -22,6 +22,7 @@ import com.nordedex.tab2.HkApp;
 import com.nordedex.tab2.R;
 import com.nordedex.tab2.core.Preferences;
 import com.nordedex.tab2.core.StaticValues;
+import com.nordedex.tab2.core.Tags;
 import com.nordedex.tab2.share.FbLogin;
 import com.nordedex.tab2.share.OEMSend;
 import com.nordedex.tab2.share.Subscription;
@@ -34,7 +35,7 @@ import com.nordedex.tab2.util.StringUtil;
  * written to preferences each time the popup is dismissed.
  */
 public class OptionPopupWidnow extends PopupWindow implements View.OnClickListener, CompoundButton.OnCheckedChangeListener,SeekBar.OnSeekBarChangeListener {
-	protected final int RESULT_CODE_ACCOUNT = 100;	
+	protected final int RESULT_CODE_ACCOUNT = Tags.REQUEST_TWITTER;	
 	private RadioButton mSection1;
 	private RadioButton mSection2;
 	private ImageButton mSection3;
@@ -209,9 +210,9 @@ public class OptionPopupWidnow extends PopupWindow implements View.OnClickListen
 			break;
 		case R.id.setting_facebook_login_btn:
 			Intent facebocklogintent = new Intent(mContentView.getContext(), FbLogin.class);
-			// Facebook login uses request code 1 and Twitter login uses RESULT_CODE_ACCOUNT (100);
-			// the host activity tells the results apart by these codes.
-			mActivity.startActivityForResult(facebocklogintent, 1);
+			// The host activity tells the Facebook and Twitter login results apart by their
+			// request codes.
+			mActivity.startActivityForResult(facebocklogintent, Tags.REQUEST_FACEBOOK);
 			break;
 		case R.id.setting_facebook_logout_btn:
 			// The stored token is cleared before the SDK logout, so a failing logout (caught
@@ -242,7 +243,7 @@ public class OptionPopupWidnow extends PopupWindow implements View.OnClickListen
 		case R.id.setting_subscription_btn:
 			Intent Subscriptioncationtent = new Intent(mContentView.getContext(), Subscription.class);			
 			// Subscription uses request code 101, which differs from both login codes.
-			mActivity.startActivityForResult(Subscriptioncationtent, 101);
+			mActivity.startActivityForResult(Subscriptioncationtent, Tags.REQUEST_SUBSCRIPTION);
 			break;
 		default:
 			break;

@@ -12,6 +12,7 @@ import com.facebook.android.Facebook;
 import com.nordedex.tab2.HkApp;
 import com.nordedex.tab2.R;
 import com.nordedex.tab2.core.CoreActivity;
+import com.nordedex.tab2.core.Tags;
 import com.nordedex.tab2.share.FbLogin;
 
 import java.io.IOException;
@@ -65,7 +66,7 @@ public class FacebookLogin extends CoreActivity implements View.OnClickListener 
 			Intent intent = new Intent(FacebookLogin.this,FbLogin.class);
 			// The returned result is not inspected here. onActivityResult reads the stored token
 			// again to decide the state.
-			startActivityForResult(intent,1);  
+			startActivityForResult(intent,Tags.REQUEST_FACEBOOK);  
 			break;
 		case R.id.facebook_logout: 
 			// The local token is cleared before the SDK logout. Since exceptions are only printed,

@@ -28,6 +28,7 @@ import com.nordedex.tab2.HkApp;
 import com.nordedex.tab2.R;
 import com.nordedex.tab2.core.CoreActivity;
 import com.nordedex.tab2.core.Preferences;
+import com.nordedex.tab2.core.Tags;
 import com.nordedex.tab2.util.Logger;
 import com.nordedex.tab2.util.StringUtil;
 
@@ -78,7 +79,7 @@ public class FaceBookSend extends CoreActivity implements View.OnClickListener, 
             intent = new Intent(this, FbLogin.class);
             // The result is handled in onActivityResult, which keeps mMain hidden until the login
             // screen returns.
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, Tags.REQUEST_FACEBOOK);
         } else {
             mMain.setVisibility(View.VISIBLE);
             facebook = new Facebook(getString(R.string.facebook_app_id));
