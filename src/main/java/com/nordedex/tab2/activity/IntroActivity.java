@@ -2,6 +2,7 @@ package com.nordedex.tab2.activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -371,7 +372,7 @@ public class IntroActivity extends CoreActivity implements OnBrowserListener<IHe
                         @Override
                         public void onImageReturned(ArrayList<Hashtable<String, String>> result) {
                             imageConfigPref = getApplicationContext()
-                                    .getSharedPreferences("imageConfig", 0);
+                                    .getSharedPreferences("imageConfig", Context.MODE_PRIVATE);
 
                             if (result != null) {
                                 // "hasImage" records only whether the request returned a list. A
@@ -381,7 +382,7 @@ public class IntroActivity extends CoreActivity implements OnBrowserListener<IHe
                                     Hashtable<String, String> ht = new Hashtable<String, String>();
                                     ht = result.get(i);
                                     imagePref = getApplicationContext()
-                                            .getSharedPreferences(ht.get("target"), 0);
+                                            .getSharedPreferences(ht.get("target"), Context.MODE_PRIVATE);
                                     // Each entry writes its url under its layout key in a
                                     // preferences file named by its target. An empty or missing
                                     // url clears that whole file instead.

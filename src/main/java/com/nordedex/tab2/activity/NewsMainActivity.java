@@ -1116,14 +1116,14 @@ public class NewsMainActivity extends CoreFragmentActivity implements RadioGroup
                 case FIRST:
                     // 4 is View.INVISIBLE; the arrow keeps its space but is hidden at the list
                     // edge.
-                    ivArrowLeft.setVisibility(4);
+                    ivArrowLeft.setVisibility(View.INVISIBLE);
                     break;
                 case LAST:
-                    ivArrowRight.setVisibility(4);
+                    ivArrowRight.setVisibility(View.INVISIBLE);
                     break;
                 case MIDDLE:
-                    if (ivArrowLeft.getVisibility() == 4) ivArrowLeft.setVisibility(View.VISIBLE);
-                    if (ivArrowRight.getVisibility() == 4) ivArrowRight.setVisibility(View.VISIBLE);
+                    if (ivArrowLeft.getVisibility() == View.INVISIBLE) ivArrowLeft.setVisibility(View.VISIBLE);
+                    if (ivArrowRight.getVisibility() == View.INVISIBLE) ivArrowRight.setVisibility(View.VISIBLE);
                     break;
             }
         }

@@ -38,6 +38,7 @@ import javax.net.ssl.SSLContext;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -156,7 +157,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 	private void registerServer(Context context, String registrationID) {
 		try {
 			HttpResponse response = excutePost(context, registrationID);
-			if(response.getStatusLine().getStatusCode() == 200) {
+			if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				HttpEntity en = response.getEntity();
 				InputStream is = en.getContent();
 		        BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"), 8);
@@ -192,7 +193,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 			String strMD = Build.MODEL;
 			request.addHeader("devicemodel", strMD);
 			// API level 11 is reported as "3.0"; every other level is reported as "3.1".
-			String strDV = ((Integer.parseInt(Build.VERSION.SDK))==11)?"3.0":"3.1";
+			String strDV = ((Integer.parseInt(Build.VERSION.SDK))==Build.VERSION_CODES.HONEYCOMB)?"3.0":"3.1";
 			request.addHeader("deviceversion", strDV);
 			request.addHeader("status", "active");
 			request.addHeader("appname","NordedexTab10.1");
@@ -237,7 +238,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 	        	String strMD = Build.MODEL;
 	        	nameValuePairs.add(new BasicNameValuePair("devicemodel", strMD));
 	        	nameValuePairs.add(new BasicNameValuePair("deviceuid", strDEVICE_UID));
-	        	String strDV = ((Integer.parseInt(Build.VERSION.SDK))==11)?"3.0":"3.1";
+	        	String strDV = ((Integer.parseInt(Build.VERSION.SDK))==Build.VERSION_CODES.HONEYCOMB)?"3.0":"3.1";
 	        	nameValuePairs.add(new BasicNameValuePair("deviceversion", strDV));
 	        	nameValuePairs.add(new BasicNameValuePair("status", "active"));
 	        	nameValuePairs.add(new BasicNameValuePair("appname","NordedexTab10.1"));

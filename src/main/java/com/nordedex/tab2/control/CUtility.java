@@ -47,11 +47,11 @@ public class CUtility {
 		
 		if (densityDpi == DPI_HVGA) convert = (int)(pixel / 1.5F);		
 		else if (densityDpi == DPI_WVGA) convert = pixel;		 
-		else if (densityDpi == 320) {			
+		else if (densityDpi == DisplayMetrics.DENSITY_XHIGH) {			
 			convert = (int)(pixel / 0.75F);
 		}	
 			
-		if (densityDpi != DPI_HVGA && densityDpi != DPI_WVGA && densityDpi != 320)
+		if (densityDpi != DPI_HVGA && densityDpi != DPI_WVGA && densityDpi != DisplayMetrics.DENSITY_XHIGH)
 			convert = (int)(pixel * densityDpi / DPI_WVGA);
 		return convert;
 	}

@@ -53,7 +53,7 @@ public class ScrapMsgDialog extends Dialog implements android.view.View.OnClickL
 		
 		mTitle.setTypeface(FontData.fontTitle);
 		mTitle.setTextSize(22);
-		mTitle.setTextColor(0xffffffff);
+		mTitle.setTextColor(Color.WHITE);
 		mMessage.setTypeface(FontData.fontContents);
 		mMessage.setTextSize(20);// 내용
 		mMessage.setPadding(10, 0, 0, 0);

@@ -1,6 +1,7 @@
 package com.nordedex.tab2.main;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +68,7 @@ public class ScrapPopupAdapter extends BaseAdapter {
 			viewHolder.mTitleView.setEllipsize(TextUtils.TruncateAt.END);
 			viewHolder.mTitleView.setText(headLine);
 			viewHolder.mTitleView.setTypeface(FontData.fontContents);
-			viewHolder.mTitleView.setTextColor(0xff000000);
+			viewHolder.mTitleView.setTextColor(Color.BLACK);
 			viewHolder.mTitleView.setTextSize(20);
 			
 			viewHolder.mTitleView.setPadding(5, 3, 10, 3);

@@ -287,9 +287,9 @@ public class ConnectionManager {
 		} else {
 			this.isJson = isJson;
 			this.connectType = connectType;
-			// Permits network access on the main thread (SDK above 9); only logs violations. The
+			// Permits network access on the main thread (after Gingerbread); only logs violations. The
 			// response is read in the background, so onPostExecute reads it from memory.
-			if (android.os.Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().penaltyLog().build();
 				StrictMode.setThreadPolicy(policy);
