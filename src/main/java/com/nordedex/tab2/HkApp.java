@@ -231,7 +231,7 @@ public class HkApp extends Application {
 
         fontSize--;
 
-        if(!(fontSize < -5)) {
+        if(!(fontSize < StaticValues.FONT_SIZE_SHORT_MIN)) {
             mPreferences.setFontSize(context, fontSize);
 
             StaticValues.mFontSize = fontSize;
@@ -251,7 +251,7 @@ public class HkApp extends Application {
         int fontSize = mPreferences.getFontSize(context);
         fontSize++;
 
-        if(!(fontSize > 5)) {
+        if(!(fontSize > StaticValues.FONT_SIZE_LARGE_MAX)) {
             mPreferences.setFontSize(context, fontSize);
 
             StaticValues.mFontSize = fontSize;

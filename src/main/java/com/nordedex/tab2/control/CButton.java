@@ -125,17 +125,17 @@ public class CButton extends LinearLayout {
 			titleBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, span.getTextSize());
 
 
-			if(btnType == 1){
+			if(btnType == BTN_TYPE_DEFAULT){
 				TextAppearanceSpan popup_span = new TextAppearanceSpan(m_context, R.style.CButtonTextStyle);
 				titleBtn.setTextColor(popup_span.getTextColor());
 				titleBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, popup_span.getTextSize());
 				titleBtn.setText(btnText);
-			}else if(btnType == 2){
+			}else if(btnType == BTN_TYPE_LIST_BUTTON){
 				TextAppearanceSpan popup_span = new TextAppearanceSpan(m_context, R.style.CButtonTextStyle);
 				titleBtn.setTextColor(popup_span.getTextColor());
 				titleBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, popup_span.getTextSize());
 			}
-			else if(btnType == 3){
+			else if(btnType == BTN_TYPE_POPUP){
 				TextAppearanceSpan popup_span = new TextAppearanceSpan(m_context, R.style.CButtonTextStyle);
 				titleBtn.setTextColor(popup_span.getTextColor());
 				titleBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, popup_span.getTextSize());
@@ -261,7 +261,7 @@ public class CButton extends LinearLayout {
 	public void setButtonText(String txt){
 		if(type == CButton.BTN_TYPE_CUSTOM){
 			int width = 0;
-			if(btnType == 1 ){			
+			if(btnType == BTN_TYPE_DEFAULT ){			
 				setText(txt);
 				int textLen = txt.length();
 				if(type == CButton.BTN_TYPE_CUSTOM){

@@ -227,7 +227,7 @@ public class CPopUp extends View {
 				CButton btn = null;
 				if( this.popupBtnCnt == 1 ) {
 					
-					btn = new CButton(m_context, 3, util.convertPixel(POPUP_BTN1_WIDTH), util.convertPixel( POPUP_BTN_HEIGHT ), "버튼" + (i + 1));
+					btn = new CButton(m_context, CButton.BTN_TYPE_POPUP, util.convertPixel(POPUP_BTN1_WIDTH), util.convertPixel( POPUP_BTN_HEIGHT ), "버튼" + (i + 1));
 					btn.setFocusable(true);
 					btn.setGravity(Gravity.CENTER);
 					btn.setOnClickListener(new OnClickListener() {
@@ -238,7 +238,7 @@ public class CPopUp extends View {
 					
 				} else if( this.popupBtnCnt == 2 ) {
 					
-					btn = new CButton(m_context, 3, util.convertPixel( POPUP_BTN2_WIDTH ), util.convertPixel( POPUP_BTN_HEIGHT ), "버튼" + (i + 1));
+					btn = new CButton(m_context, CButton.BTN_TYPE_POPUP, util.convertPixel( POPUP_BTN2_WIDTH ), util.convertPixel( POPUP_BTN_HEIGHT ), "버튼" + (i + 1));
 					btn.setFocusable(true);
 					btn.setOnClickListener(new OnClickListener() {
 						public void onClick(View arg0) {
@@ -248,7 +248,7 @@ public class CPopUp extends View {
 					
 				} else if( this.popupBtnCnt == 3 ) {
 					
-					btn = new CButton(m_context, 3, util.convertPixel( POPUP_BTN3_WIDTH ), util.convertPixel( POPUP_BTN_HEIGHT ), "버튼" + (i + 1));
+					btn = new CButton(m_context, CButton.BTN_TYPE_POPUP, util.convertPixel( POPUP_BTN3_WIDTH ), util.convertPixel( POPUP_BTN_HEIGHT ), "버튼" + (i + 1));
 					btn.setFocusable(true);
 					btn.setOnClickListener(new OnClickListener() {
 						public void onClick(View arg0) {
@@ -633,8 +633,8 @@ public class CPopUp extends View {
 					
 					int h = listData.length * 72;
 				
-					if ( this.popupType == POPUP_USERMULTICHOICE ) popupLV = new CPopUpListView(m_context, listData, 2);
-					else popupLV = new CPopUpListView(m_context, listData, 1);
+					if ( this.popupType == POPUP_USERMULTICHOICE ) popupLV = new CPopUpListView(m_context, listData, CPopUpListView.TYPE_CHECKBOX_MULTI_CHOICE);
+					else popupLV = new CPopUpListView(m_context, listData, CPopUpListView.TYPE_RADIO_SINGLE_CHOICE);
 
 					int s_height = popupLV.getDividerHeight() * (listData.length - 1);
 					
@@ -644,8 +644,8 @@ public class CPopUp extends View {
 					
 					int h = 72 * 6;
 					
-					if ( this.popupType == POPUP_USERMULTICHOICE ) popupLV = new CPopUpListView(m_context, listData, 2);
-					else popupLV = new CPopUpListView(m_context, listData, 1);
+					if ( this.popupType == POPUP_USERMULTICHOICE ) popupLV = new CPopUpListView(m_context, listData, CPopUpListView.TYPE_CHECKBOX_MULTI_CHOICE);
+					else popupLV = new CPopUpListView(m_context, listData, CPopUpListView.TYPE_RADIO_SINGLE_CHOICE);
 					
 					int s_height = popupLV.getDividerHeight() * 6;
 					 
@@ -658,7 +658,7 @@ public class CPopUp extends View {
 				// the choice type, with 4 dividers counted.
 				int h = 72 * 4;
 
-				popupLV = new CPopUpListView(m_context, listData, 0);
+				popupLV = new CPopUpListView(m_context, listData, CPopUpListView.TYPE_DEFAULT);
 				
 				int s_height = popupLV.getDividerHeight() * 4;
 				 

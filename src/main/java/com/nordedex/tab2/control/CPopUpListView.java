@@ -330,13 +330,13 @@ public class CPopUpListView extends CPopupListViewOrg {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
 			{
 				/* 라디오 버튼 */
-				if(listType == 1){
+				if(listType == TYPE_RADIO_SINGLE_CHOICE){
 					// The row's view ID is used, not its position, so check() and the selection
 					// state stay keyed by ID.
 					check(arg1.getId());
 				}
 				/* 체크박스 */
-				if(listType == 2){
+				if(listType == TYPE_CHECKBOX_MULTI_CHOICE){
 					Multicheck(arg1.getId(),arg2);
 				}
 				

@@ -7,6 +7,7 @@ import android.util.Xml;
 
 import com.nordedex.tab2.core.ConnectInfo;
 import com.nordedex.tab2.core.EnumClass;
+import com.nordedex.tab2.net.NetworkCheck;
 import com.nordedex.tab2.util.ConnectionManager;
 import com.nordedex.tab2.util.Logger;
 
@@ -278,12 +279,12 @@ public abstract class BrowserTask<T> extends AsyncTask<Void, Void, T> implements
 	// *******************************************************************************
 
 	/**
-	 * NetworkCheck.DIALOG_NO (0): the user refused mobile data. DIALOG_OK (1) needs nothing here,
+	 * NetworkCheck.DIALOG_NO: the user refused mobile data. DIALOG_OK needs nothing here,
 	 * the manager has already started the task.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (which == 0 && mListener != null) {
+		if (which == NetworkCheck.DIALOG_NO && mListener != null) {
 			mListener.onDownloadFail(EnumClass.NetworkErrorType.CONNECT3G_NO, "3G/LTE 사용 거부", mRequestIndex, mParams, mObject);
 		}
 	}

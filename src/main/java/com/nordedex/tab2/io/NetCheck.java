@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.nordedex.tab2.core.Preferences;
+import com.nordedex.tab2.net.NetworkCheck;
 
 /**
  * <pre>
@@ -16,24 +17,24 @@ class NetCheck implements DialogInterface.OnClickListener
 	Context context;
 
 	/**
-	 * which 0 only forwards to the manager listener; which 1 stores the mobile data consent and
-	 * then starts the pending task.
+	 * DIALOG_NO only forwards to the manager listener; DIALOG_OK stores the mobile data consent
+	 * and then starts the pending task.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		
 		Preferences pref = new Preferences();
 		switch(which) {
-			case 0 :
+			case NetworkCheck.DIALOG_NO :
 				if ( BrowserTaskManager.mListener != null )
-					BrowserTaskManager.mListener.onClick(dialog, 0);
+					BrowserTaskManager.mListener.onClick(dialog, NetworkCheck.DIALOG_NO);
 				break;
-			case 1 : // 3G 사용 허용 후 다운로드 시작
+			case NetworkCheck.DIALOG_OK : // 3G 사용 허용 후 다운로드 시작
 				// Saving the flag first means later checks skip the popup.
 				pref.setBoolean( context, "CONTINUE_3G", true );
 				(BrowserTaskManager.mTask).execute();
 				if ( BrowserTaskManager.mListener != null )
-					BrowserTaskManager.mListener.onClick(dialog, 1);
+					BrowserTaskManager.mListener.onClick(dialog, NetworkCheck.DIALOG_OK);
 				break;
 			default : // 기본
 				break;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.nordedex.tab2.core.Preferences;
+import com.nordedex.tab2.net.NetworkCheck;
 
 import java.util.Iterator;
 
@@ -19,18 +20,18 @@ class NetChecked implements DialogInterface.OnClickListener
 	Iterator<?> taskIter;
    
 	/**
-	 * which 0 forwards only; which 1 stores the consent and starts every task still left in
+	 * DIALOG_NO forwards only; DIALOG_OK stores the consent and starts every task still left in
 	 * taskIter.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Preferences pref = new Preferences();
 		switch(which) {
-			case 0 :
+			case NetworkCheck.DIALOG_NO :
 				if ( NewsTaskManager.mListener != null )
-					NewsTaskManager.mListener.onClick(dialog, 0);
+					NewsTaskManager.mListener.onClick(dialog, NetworkCheck.DIALOG_NO);
 				break;
-			case 1 : // 3G 사용 허용 후 남은 Task 다운로드 시작
+			case NetworkCheck.DIALOG_OK : // 3G 사용 허용 후 남은 Task 다운로드 시작
 				pref.setBoolean( context, "CONTINUE_3G", true );
 				// taskIter is the iterator left after the first task, so only the remaining tasks
 				// are started here.
@@ -50,7 +51,7 @@ class NetChecked implements DialogInterface.OnClickListener
 				}
 				
 				if ( NewsTaskManager.mListener != null )
-					NewsTaskManager.mListener.onClick(dialog, 1);
+					NewsTaskManager.mListener.onClick(dialog, NetworkCheck.DIALOG_OK);
 				break;
 			default : // 기본
 				break;

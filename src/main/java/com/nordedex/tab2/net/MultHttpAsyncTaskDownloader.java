@@ -65,15 +65,14 @@ public class MultHttpAsyncTaskDownloader extends MultAsyncTaskDownloader{
                     // An empty task list means a fresh start; otherwise the existing ranges are
                     // resumed instead of being split again.
                     if (mListDownloadThread.size() == 0) {
-                        // Only files over 245760 bytes (60 x 4096) are split, and only when more
-                        // than one connection is allowed.
-                        if(mFileSize> (60 * 4096) && mNumConnections > 1){
+                        // Only files over MIN_DOWNLOAD_SIZE (245760 bytes) are split, and only when
+                        // more than one connection is allowed.
+                        if(mFileSize> MIN_DOWNLOAD_SIZE && mNumConnections > 1){
                             Logger.d("mFileSize:" +  mFileSize + " mNumConnections:" + mNumConnections);
-                            int minSize = 4096;
                             // Parts are rounded to whole 4096-byte blocks; 1,000,000 bytes over 3
                             // connections gives 81.38 blocks, rounded to 81, so 331776 bytes per
                             // part.
-                            int partSize = Math.round((float) mFileSize / mNumConnections / minSize) * minSize;
+                            int partSize = Math.round((float) mFileSize / mNumConnections / BLOCK_SIZE) * BLOCK_SIZE;
                             Logger.d("Part size: " + partSize);
                             int startByte = 0;
                             int endByte = partSize - 1;
@@ -188,7 +187,7 @@ public class MultHttpAsyncTaskDownloader extends MultAsyncTaskDownloader{
                 raf.seek(mStartByte);
                 Logger.d(" file write mThreadID:" + mThreadID + "seek mStartByte:" + mStartByte);
 
-                byte data[] = new byte[4096];
+                byte data[] = new byte[BUFFER_SIZE];
                 int read;
                 Logger.d("start thread " + mThreadID + "DownloadState.DOWNLOADING == mState" +(DownloadState.DOWNLOADING == mState));
                 // The state check comes before the read, so a change of state stops the loop

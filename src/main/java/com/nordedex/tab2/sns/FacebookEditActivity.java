@@ -67,7 +67,7 @@ public class FacebookEditActivity extends CoreActivity
 		mAsyncEasyRunner = new AsyncFacebookRunner(facebook);
 		
 		// 팝업창 생성
-		mEditPopup = new CPopUp(FacebookEditActivity.this, 8, 2);
+		mEditPopup = new CPopUp(FacebookEditActivity.this, CPopUp.POPUP_USERMULTIINPUT, 2);
 		
 		// 팝업창 제목 설정
 		mEditPopup.setText(getText(R.string.input_title).toString(), "");

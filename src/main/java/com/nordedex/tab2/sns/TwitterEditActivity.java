@@ -91,7 +91,7 @@ public class TwitterEditActivity extends CoreActivity
 	protected void setUI()
 	{
 		// 팝업창 생성
-		mEditPopup = new CPopUp(TwitterEditActivity.this, 8, 2);
+		mEditPopup = new CPopUp(TwitterEditActivity.this, CPopUp.POPUP_USERMULTIINPUT, 2);
 		
 		// 팝업창 제목 설정
 		mEditPopup.setText(getText(R.string.input_title).toString(), "");

@@ -108,7 +108,7 @@ public class TwitterLoginActivity extends CoreActivity
 	private void showLoginPopup()
 	{
 		// 팝업창 생성
-		mLoginPopup = new CPopUp(TwitterLoginActivity.this, 7, 2);
+		mLoginPopup = new CPopUp(TwitterLoginActivity.this, CPopUp.POPUP_LOGIN, 2);
 		
 		// 팝업창 제목 설정
 		mLoginPopup.setText("로그인", "ID", "PW");

@@ -105,9 +105,8 @@ public class JustifyTextView extends View {
 
             switch (attr) {
                 // The switch compares against the index of each attribute inside the JustifyView
-                // styleable array. Reordering that array's attributes changes which case each one
-                // hits.
-                case 0: { // gravity
+                // styleable array.
+                case R.styleable.JustifyView_jv0Gravity: {
                     int gravity = a.getInt(attr, -1);
 
                     // Only the three vertical gravities are kept. Anything else, including the -1
@@ -124,15 +123,15 @@ public class JustifyTextView extends View {
                     setGravity(gravity);
                     break;
                 }
-                case 1: { // textColor
+                case R.styleable.JustifyView_jv1TextColor: {
                     mTextColor = a.getColorStateList(attr);
                     break;
                 }
-                case 2: { // text
+                case R.styleable.JustifyView_jv2Text: {
                     text = a.getText(attr);
                     break;
                 }
-                case 3: { // textSize
+                case R.styleable.JustifyView_jv3TextSize: {
                     textSize = a.getDimensionPixelSize(attr, textSize);
                     break;
                 }

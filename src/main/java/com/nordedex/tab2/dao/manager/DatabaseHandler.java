@@ -51,9 +51,8 @@ public class DatabaseHandler extends Database {
 	private class DatabaseHelper extends SQLiteOpenHelper {
 
 		public DatabaseHelper(Context ctx) {
-			// Version 2 here must match the literal 2 used in the external-storage path of
-			// getWritableDatabase; bumping one without the other makes the two locations disagree.
-			super(ctx, "hankyungnews.db", null, 2);
+			// The external-storage path of getWritableDatabase uses the same name and version.
+			super(ctx, DATABASE_NAME, null, DATABASE_VERSION);
 						
 			SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 
@@ -155,25 +154,25 @@ public class DatabaseHandler extends Database {
                         File path = FileUtil.getExternalStorageDir();
                         String dbPath = path.getAbsolutePath();
                         // create directory if not exists
-                        File filesDir = new File(dbPath, "nordedex");
+                        File filesDir = new File(dbPath, DATABASE_DIRECTORY);
                         filesDir.mkdir();
 
-                        File file = new File(filesDir.getAbsolutePath(), "hankyungnews.db");
+                        File file = new File(filesDir.getAbsolutePath(), DATABASE_NAME);
                         db = SQLiteDatabase.openOrCreateDatabase(file, null);
                         int version = db.getVersion();
                         // A stored version of 0 means a freshly created file, so it gets the full
                         // schema and seed rows; any other mismatch drops and recreates every
                         // table, and the version is written inside the same transaction so a
                         // failure leaves it unchanged and the step is retried on the next open.
-                        if (version != 2) {
+                        if (version != DATABASE_VERSION) {
                             db.beginTransaction();
                             try {
                                 if (version == 0) {
                                     onCreate(db);
                                 } else {
-                                    onUpgrade(db, version, 2);
+                                    onUpgrade(db, version, DATABASE_VERSION);
                                 }
-                                db.setVersion(2);
+                                db.setVersion(DATABASE_VERSION);
                                 db.setTransactionSuccessful();
                             } finally {
                                 db.endTransaction();

@@ -200,9 +200,9 @@ public class Layout_photo_dialog extends DialogFragment {
                 // children.
                 addPictureNumber( pictureNumber );
                 setSelectedNumber( pictureNumber, selected );
-                // Mode 1 is set while the dialog shows the gallery; onDestroy sets it back to 0
-                // because the adapter is shared with NewsViewLayoutFragment.
-                mImageAdapter.setChangeMode( 1 );
+                // LAYOUT_PHOTO_DIALOG is set while the dialog shows the gallery; onDestroy sets it
+                // back to LAYOUT_DETAIL because the adapter is shared with NewsViewLayoutFragment.
+                mImageAdapter.setChangeMode( mImageAdapter.LAYOUT_PHOTO_DIALOG );
                 mImageAdapter.notifyDataSetChanged();
                 break;
         };
@@ -285,7 +285,7 @@ public class Layout_photo_dialog extends DialogFragment {
     @Override
     public void onDestroy() {
         if( mImageAdapter != null ) {
-            mImageAdapter.setChangeMode( 0 );
+            mImageAdapter.setChangeMode( mImageAdapter.LAYOUT_DETAIL );
         }
         super.onDestroy();
         Logger.i( "onDestroy()" );
