@@ -24,6 +24,7 @@ import com.nordedex.tab2.core.vo.INews;
 import com.nordedex.tab2.core.vo.INewsHeader;
 import com.nordedex.tab2.core.vo.ISectionData;
 import com.nordedex.tab2.core.vo.ISectionHeader;
+import com.nordedex.tab2.core.vo.IVoType;
 import com.nordedex.tab2.core.vo.MediaData;
 import com.nordedex.tab2.core.vo.MenuVO;
 import com.nordedex.tab2.core.vo.SectionData;
@@ -254,7 +255,7 @@ public class IntroActivity extends CoreActivity implements OnBrowserListener<IHe
                                 if (iNewsHeader != null) {
                                     List<INews> news = iNewsHeader.getNews();
                                     if (news != null && news.size() > 0) {
-                                        MediaData mediaData = news.get(0).getMediaData(16);
+                                        MediaData mediaData = news.get(0).getMediaData(IVoType.IMediaDataType.AD_MEDIA);
                                         if (mediaData != null) {
                                             String type = mediaData.getADType();
 

@@ -55,6 +55,7 @@ import com.nordedex.tab2.core.vo.INewsHeader;
 import com.nordedex.tab2.core.vo.IPhotoData;
 import com.nordedex.tab2.core.vo.ISectionData;
 import com.nordedex.tab2.core.vo.ISectionHeader;
+import com.nordedex.tab2.core.vo.IVoType;
 import com.nordedex.tab2.core.vo.MediaData;
 import com.nordedex.tab2.core.vo.MenuVO;
 import com.nordedex.tab2.core.vo.NewsData;
@@ -974,7 +975,7 @@ public class NewsMainActivity extends CoreFragmentActivity implements RadioGroup
                 isExistAction = true;
             }
 
-        String googleAnalyticsLog = getString(R.string.log_news_view) + "[" + i.getAid() + "]" + i.getHeadlineData(2).getHeadlineData();
+        String googleAnalyticsLog = getString(R.string.log_news_view) + "[" + i.getAid() + "]" + i.getHeadlineData(IVoType.IHeadlineDataType.LANDSCAPE).getHeadlineData();
         GoogleAnalyticsTracker.getInstance().trackPageView(googleAnalyticsLog);
 
         if (!isExistAction) {

@@ -12,6 +12,7 @@ import com.nordedex.tab2.core.vo.INewsHeader;
 import com.nordedex.tab2.core.vo.IPhotoData;
 import com.nordedex.tab2.core.vo.ISectionData;
 import com.nordedex.tab2.core.vo.ISectionHeader;
+import com.nordedex.tab2.core.vo.IVoType;
 import com.nordedex.tab2.core.vo.MediaData;
 import com.nordedex.tab2.core.vo.ViewLayoutData;
 import com.nordedex.tab2.core.widget.JustifyTextView;
@@ -82,12 +83,12 @@ public class NewsFragment extends CoreFragment implements OnCloseText {
 
         vo.mNews = newsDataArray.get(containerChildIndex);
 
-        vo.mHeadlineData = vo.mNews.getHeadlineData(2);
-        vo.mHeadlineData2nd = vo.mNews.getHeadlineData(4);
-        vo.mViewHeadlineData = vo.mNews.getHeadlineData(8);
-        vo.mViewHeadlineData2nd = vo.mNews.getHeadlineData(16);
+        vo.mHeadlineData = vo.mNews.getHeadlineData(IVoType.IHeadlineDataType.LANDSCAPE);
+        vo.mHeadlineData2nd = vo.mNews.getHeadlineData(IVoType.IHeadlineDataType.SECTION2);
+        vo.mViewHeadlineData = vo.mNews.getHeadlineData(IVoType.IHeadlineDataType.VIEW);
+        vo.mViewHeadlineData2nd = vo.mNews.getHeadlineData(IVoType.IHeadlineDataType.VIEW2);
         vo.mViewCssData = vo.mNews.getViewCSSData();
-        vo.mMediaData = vo.mNews.getMediaData(1);
+        vo.mMediaData = vo.mNews.getMediaData(IVoType.IMediaDataType.SECTION_SLIDE_MEDIA);
         if (null != vo.mMediaData) {
             vo.mPhotos = vo.mMediaData.getPhotos();
         }

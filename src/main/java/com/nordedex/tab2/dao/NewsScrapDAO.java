@@ -8,6 +8,7 @@ import com.nordedex.tab2.HkApp;
 import com.nordedex.tab2.core.vo.HeadlineData;
 import com.nordedex.tab2.core.vo.INewsHeader;
 import com.nordedex.tab2.core.vo.IPhotoData;
+import com.nordedex.tab2.core.vo.IVoType;
 import com.nordedex.tab2.core.vo.MediaData;
 import com.nordedex.tab2.core.vo.NewsData;
 import com.nordedex.tab2.core.vo.PhotoData;
@@ -103,7 +104,7 @@ public class NewsScrapDAO {
 				{						
 					// Headline type 8 is stored as deco type "h1" and 16 as "h2"; selectAll maps
 					// them back to the same numbers, so the two must stay in step.
-					HeadlineData headlineData = newsData.getHeadlineData(8);
+					HeadlineData headlineData = newsData.getHeadlineData(IVoType.IHeadlineDataType.VIEW);
 					mainvalues.clear();
 					
 					if(headlineData != null)
@@ -120,7 +121,7 @@ public class NewsScrapDAO {
 						mainvalues.put("bottom", headlineData.getBottom()); // 옵션
 						db.insert("TBL_DECO", mainvalues);
 					}
-					headlineData = newsData.getHeadlineData(16);
+					headlineData = newsData.getHeadlineData(IVoType.IHeadlineDataType.VIEW2);
 					mainvalues.clear();
 					
 					if(headlineData != null)
@@ -155,7 +156,7 @@ public class NewsScrapDAO {
 						db.insert("TBL_DECO", mainvalues);
 					}
 					
-					MediaData mediaData2 = newsData.getMediaData(4);
+					MediaData mediaData2 = newsData.getMediaData(IVoType.IMediaDataType.VIEW_SLIDE_MEDIA);
 					mainvalues.clear();
 					
 					if(mediaData2 != null)
@@ -358,7 +359,7 @@ public class NewsScrapDAO {
 				
 				// Media type 4 matches the type set on media rows in selectAll and the one written
 				// by insert.
-				MediaData mediaData = newsData.getMediaData(4);
+				MediaData mediaData = newsData.getMediaData(IVoType.IMediaDataType.VIEW_SLIDE_MEDIA);
 				
 				if(mediaData != null)
 				{
@@ -490,9 +491,9 @@ public class NewsScrapDAO {
 											HeadlineData headlineData = new HeadlineData();
 											newsData.addHeadlineData(headlineData);
 											if(isH1)
-												headlineData.setHeadlineDataType(8);
+												headlineData.setHeadlineDataType(IVoType.IHeadlineDataType.VIEW);
 											else
-												headlineData.setHeadlineDataType(16);
+												headlineData.setHeadlineDataType(IVoType.IHeadlineDataType.VIEW2);
 											headlineData.mFkId = decoCursor.getInt(decoCursor.getColumnIndexOrThrow("fk_id"));
 											headlineData.setHeadlineData(decoCursor.getString(decoCursor.getColumnIndexOrThrow("data")));
 											headlineData.setFontName(decoCursor.getString(decoCursor.getColumnIndexOrThrow("fName")));
@@ -534,9 +535,9 @@ public class NewsScrapDAO {
 								mediaData.setRight(mediaCursor.getString(mediaCursor.getColumnIndexOrThrow("right")));
 								mediaData.setTop(mediaCursor.getString(mediaCursor.getColumnIndexOrThrow("top")));
 								mediaData.setBottom(mediaCursor.getString(mediaCursor.getColumnIndexOrThrow("bottom")));
-								// Every media row is read back as type 4, matching getMediaData(4)
-								// used by insert and delete.
-								mediaData.setMediaDataType(4);
+								// Every media row is read back as VIEW_SLIDE_MEDIA, the type that insert and
+								// delete use.
+								mediaData.setMediaDataType(IVoType.IMediaDataType.VIEW_SLIDE_MEDIA);
 								newsData.addMediaData(mediaData);
 								
 								if(photoCursor != null)

@@ -15,6 +15,7 @@ import com.nordedex.tab2.core.vo.INews;
 import com.nordedex.tab2.core.vo.INewsHeader;
 import com.nordedex.tab2.core.vo.ISectionData;
 import com.nordedex.tab2.core.vo.ISectionHeader;
+import com.nordedex.tab2.core.vo.IVoType;
 import com.nordedex.tab2.core.vo.MediaData;
 import com.nordedex.tab2.util.StringUtil;
 
@@ -130,7 +131,7 @@ public class NewsFulLADView extends CoreActivity implements View.OnClickListener
 			if(news != null){
 				if(news.size() > 0){
 					INews iNews = news.get(0);
-					MediaData mediaData = iNews.getMediaData(16);
+					MediaData mediaData = iNews.getMediaData(IVoType.IMediaDataType.AD_MEDIA);
 					if(mediaData != null){
 						if(StringUtil.equalIgnoreCaseData(mediaData.getADType(), "web")){
 							url = mediaData.getADUrl();

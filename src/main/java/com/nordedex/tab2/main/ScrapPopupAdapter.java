@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.nordedex.tab2.R;
 import com.nordedex.tab2.core.FontData;
+import com.nordedex.tab2.core.vo.IVoType;
 import com.nordedex.tab2.core.vo.NewsData;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class ScrapPopupAdapter extends BaseAdapter {
 		if (v == null) {
 			LayoutInflater vi = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.popup_ecodic_list_item, null);
-			String headLine = newsData.getHeadlineData(8).getHeadlineData();
+			String headLine = newsData.getHeadlineData(IVoType.IHeadlineDataType.VIEW).getHeadlineData();
 			
 			viewHolder = new ViewHolder();
 			viewHolder.mTitleView = (TextView) v.findViewById(R.id.ecoTitle);
@@ -88,7 +89,7 @@ public class ScrapPopupAdapter extends BaseAdapter {
 			v.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder)v.getTag();
-			String headLine = newsData.getHeadlineData(8).getHeadlineData();
+			String headLine = newsData.getHeadlineData(IVoType.IHeadlineDataType.VIEW).getHeadlineData();
 			viewHolder.mTitleView.setText(headLine);
 			// 재사용된 뷰의 삭제 버튼이 현재 위치를 가리키도록 태그를 갱신
 			viewHolder.mImageView.setTag(position);

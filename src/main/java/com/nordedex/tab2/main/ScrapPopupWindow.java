@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.nordedex.tab2.R;
+import com.nordedex.tab2.core.vo.IVoType;
 import com.nordedex.tab2.core.vo.NewsData;
 import com.nordedex.tab2.dao.NewsScrapDAO;
 import com.nordedex.tab2.util.MsgUtil;
@@ -121,7 +122,7 @@ public class ScrapPopupWindow extends PopupWindow implements View.OnClickListene
 		// must be redrawn after every removal.
 		NewsData newData = mScarpAdapter.mList.get(position);
 		
-		boolean boo = scarpDAO.delete(mContentView.getContext(), newData.mId, newData.getMediaData(4));
+		boolean boo = scarpDAO.delete(mContentView.getContext(), newData.mId, newData.getMediaData(IVoType.IMediaDataType.VIEW_SLIDE_MEDIA));
 		if(boo){
 			mScarpAdapter.mList.remove(position);
 			mScarpAdapter.notifyDataSetChanged();

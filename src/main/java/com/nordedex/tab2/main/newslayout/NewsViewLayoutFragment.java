@@ -32,6 +32,7 @@ import com.nordedex.tab2.core.StaticValues;
 import com.nordedex.tab2.core.vo.INews;
 import com.nordedex.tab2.core.vo.INewsHeader;
 import com.nordedex.tab2.core.vo.IPhotoData;
+import com.nordedex.tab2.core.vo.IVoType;
 import com.nordedex.tab2.core.vo.NewsData;
 import com.nordedex.tab2.core.vo.PhotoData;
 import com.nordedex.tab2.main.ImageViewPager;
@@ -360,15 +361,15 @@ public class NewsViewLayoutFragment extends NewsFragment implements IClear, Imag
         NewLayoutVO data = new NewLayoutVO();
         
         data.mNews = news.get(mNum);
-        data.mHeadlineData = data.mNews.getHeadlineData(2);
-        data.mHeadlineData2nd = data.mNews.getHeadlineData(4);
+        data.mHeadlineData = data.mNews.getHeadlineData(IVoType.IHeadlineDataType.LANDSCAPE);
+        data.mHeadlineData2nd = data.mNews.getHeadlineData(IVoType.IHeadlineDataType.SECTION2);
         data.mViewCssData = data.mNews.getViewCSSData();
-        data.mViewHeadlineData = data.mNews.getHeadlineData(8);
-        data.mViewHeadlineData2nd = data.mNews.getHeadlineData(16);
+        data.mViewHeadlineData = data.mNews.getHeadlineData(IVoType.IHeadlineDataType.VIEW);
+        data.mViewHeadlineData2nd = data.mNews.getHeadlineData(IVoType.IHeadlineDataType.VIEW2);
         
         // Photos are taken only when media exists; otherwise mPhotos stays as NewLayoutVO leaves
         // it and no gallery is built.
-        data.mMediaData = data.mNews.getMediaData(4);
+        data.mMediaData = data.mNews.getMediaData(IVoType.IMediaDataType.VIEW_SLIDE_MEDIA);
         if (data.mMediaData != null) {
         	data.mPhotos = data.mMediaData.getPhotos();
     	}
@@ -381,13 +382,13 @@ public class NewsViewLayoutFragment extends NewsFragment implements IClear, Imag
     	NewLayoutVO data = new NewLayoutVO();
     	
         data.mNews = newsDataArray.get(num);
-        data.mHeadlineData = data.mNews.getHeadlineData(2);
-        data.mHeadlineData2nd = data.mNews.getHeadlineData(4);
+        data.mHeadlineData = data.mNews.getHeadlineData(IVoType.IHeadlineDataType.LANDSCAPE);
+        data.mHeadlineData2nd = data.mNews.getHeadlineData(IVoType.IHeadlineDataType.SECTION2);
         data.mViewCssData = data.mNews.getViewCSSData();
-        data.mViewHeadlineData = data.mNews.getHeadlineData(8);
-        data.mViewHeadlineData2nd = data.mNews.getHeadlineData(16);
+        data.mViewHeadlineData = data.mNews.getHeadlineData(IVoType.IHeadlineDataType.VIEW);
+        data.mViewHeadlineData2nd = data.mNews.getHeadlineData(IVoType.IHeadlineDataType.VIEW2);
 
-        data.mMediaData = data.mNews.getMediaData(4);
+        data.mMediaData = data.mNews.getMediaData(IVoType.IMediaDataType.VIEW_SLIDE_MEDIA);
         if (data.mMediaData != null) {
         	data.mPhotos = data.mMediaData.getPhotos();
     	}     
