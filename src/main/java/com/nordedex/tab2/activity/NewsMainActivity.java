@@ -40,7 +40,6 @@ import android.widget.TextView;
 
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.google.android.c2dm.C2DMessaging;
-import com.nordedex.tab2.HkApp;
 import com.nordedex.tab2.R;
 import com.nordedex.tab2.core.CoreFragmentActivity;
 import com.nordedex.tab2.core.EnumClass;
@@ -56,7 +55,6 @@ import com.nordedex.tab2.core.vo.IPhotoData;
 import com.nordedex.tab2.core.vo.ISectionData;
 import com.nordedex.tab2.core.vo.ISectionHeader;
 import com.nordedex.tab2.core.vo.IVoType;
-import com.nordedex.tab2.core.vo.MediaData;
 import com.nordedex.tab2.core.vo.MenuVO;
 import com.nordedex.tab2.core.vo.NewsData;
 import com.nordedex.tab2.core.vo.SectionData;
@@ -898,7 +896,7 @@ public class NewsMainActivity extends CoreFragmentActivity implements RadioGroup
 
     public boolean isAdView(final int position) {
         // position indexes the section list, so it must be a section index, not a menu index.
-        String layout = ((ISectionData) mISectionHeader.getSections().get(position)).getLayout();
+        String layout = mISectionHeader.getSections().get(position).getLayout();
         return StringUtil.equalData(layout, getString(R.string.config_FullAd));
     }
 
@@ -953,7 +951,7 @@ public class NewsMainActivity extends CoreFragmentActivity implements RadioGroup
 
     @Override
     public void onNewsClick(final INewsHeader iNews, final int position) {
-        INews i = (INews) iNews.getNews().get(position);
+        INews i = iNews.getNews().get(position);
         String action = null;
 
         // Set when the news item carries a link action, which opens externally instead of the
@@ -962,7 +960,7 @@ public class NewsMainActivity extends CoreFragmentActivity implements RadioGroup
         try {
             // A missing media list or entry throws here; the exception is swallowed and action
             // stays null, which falls through to the detail view.
-            action = ((MediaData) i.getMediaData().get(0)).getAction();
+            action = i.getMediaData().get(0).getAction();
         } catch (Exception e) {
         }
         if (!StringUtil.isTrimEmpty(action))
@@ -1056,7 +1054,7 @@ public class NewsMainActivity extends CoreFragmentActivity implements RadioGroup
     }
 
     private void closeImageStr(int sectionIndex) {
-        Fragment mFrag = (Fragment) mainViewPagerAdapter.getFragment(sectionIndex);
+        Fragment mFrag = mainViewPagerAdapter.getFragment(sectionIndex);
         if (mFrag != null && mFrag instanceof OnCloseText) {
             final OnCloseText onCloseText = (OnCloseText) mFrag;
             onCloseText.onClose();
@@ -1168,7 +1166,7 @@ public class NewsMainActivity extends CoreFragmentActivity implements RadioGroup
             } else {
                 // The group is read from the section at the pager position; the menus use the
                 // converted menu index.
-                setUIChange(EnumClass.MainUISet.PAGE_SCROLLED, index, position, ((ISectionData) mISectionHeader.getSections().get(position)).getGroup());
+                setUIChange(EnumClass.MainUISet.PAGE_SCROLLED, index, position, mISectionHeader.getSections().get(position).getGroup());
             }
         }
 
@@ -1202,7 +1200,7 @@ public class NewsMainActivity extends CoreFragmentActivity implements RadioGroup
     // Maps a section position to its menu index by group id. The first menu with a matching group
     // wins. It returns 0 when the group is null or no menu matches.
     public int getPositionToIndex(int position) {
-        String groupId = ((ISectionData) mISectionHeader.getSections().get(position)).getGroup();
+        String groupId = mISectionHeader.getSections().get(position).getGroup();
         if (groupId != null) {
             int index = 0;
             Iterator<MenuVO> iter = mMenuList.iterator();
@@ -1362,7 +1360,7 @@ public class NewsMainActivity extends CoreFragmentActivity implements RadioGroup
         Logger.i("onDownloadSuccess : requestType" + requestType + " , obj : " + obj);
 
         if (requestType == 10242) {
-            mSettingLeftMenu.setAboutMoney((IHeader) object);
+            mSettingLeftMenu.setAboutMoney(object);
         } else if (requestType == 10241) {
             mSettingLeftMenu.setAboutWeather(object);
         } else if (requestType == 10248) {
@@ -1824,7 +1822,7 @@ public class NewsMainActivity extends CoreFragmentActivity implements RadioGroup
             }
             case (R.id.popup_morning_briefing): { // open Morning Briefing中
                 View morningBriefingView = View.inflate(this, R.layout.popup_morning_briefing_layout, null);
-                mMorningBriefingPopup = new MorningBriefingPopupWindow(this, (HkApp) mApplication, morningBriefingView, (int) (600 * density), (int) (600 * density), true);
+                mMorningBriefingPopup = new MorningBriefingPopupWindow(this, mApplication, morningBriefingView, (int) (600 * density), (int) (600 * density), true);
                 mMorningBriefingPopup.setOnMorningBriefingPopupListener(MorningBriefingListener);
                 startMorningBriefingData();
                 mMorningBriefingPopup.showAtLocation(titleMenu, Gravity.CENTER, 0, 0);
@@ -1841,7 +1839,7 @@ public class NewsMainActivity extends CoreFragmentActivity implements RadioGroup
 
             case (R.id.popup_push_news): { // open push News中
                 View pushNewsView = View.inflate(this, R.layout.popup_push_news_layout, null);
-                mPushNewsPopup = new PushNewsPopupWindow(this, (HkApp) mApplication, pushNewsView, (int) (600 * density), (int) (600 * density), true);
+                mPushNewsPopup = new PushNewsPopupWindow(this, mApplication, pushNewsView, (int) (600 * density), (int) (600 * density), true);
                 mPushNewsPopup.setOnPushNewsPopupListener(PushNewsListener);
 
                 startPushNewsData();
@@ -1935,7 +1933,7 @@ public class NewsMainActivity extends CoreFragmentActivity implements RadioGroup
     }
 
     private void addScrap() {
-        NewsScrapDAO scarpDAO = new NewsScrapDAO((HkApp) mApplication);
+        NewsScrapDAO scarpDAO = new NewsScrapDAO(mApplication);
 
         NewsViewLayoutFragment layout_detail = getDatail();
         // Assumes a NewsViewLayoutFragment is attached as detail. The scrap button is only shown

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -132,7 +131,7 @@ public class CPopUp extends View {
 		
 		TextView testV = new TextView(m_context);
 		TextAppearanceSpan textStyle = new TextAppearanceSpan(m_context, R.style.CPopUpStyle);
-		testV.setTextColor((ColorStateList) textStyle.getTextColor());
+		testV.setTextColor(textStyle.getTextColor());
 		testV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textStyle.getTextSize());
 		testV.setWidth(util.convertPixel(390));
 		testV.setHeight(util.convertPixel(28));
@@ -162,7 +161,7 @@ public class CPopUp extends View {
 		
 		TextView testV = new TextView(m_context);
 		TextAppearanceSpan textStyle = new TextAppearanceSpan(m_context, R.style.CPopUpStyle);
-		testV.setTextColor((ColorStateList) textStyle.getTextColor());
+		testV.setTextColor(textStyle.getTextColor());
 		testV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textStyle.getTextSize());
 		testV.setWidth(util.convertPixel(390));
 		testV.setHeight(util.convertPixel(28));
@@ -276,7 +275,7 @@ public class CPopUp extends View {
 		
 		TextAppearanceSpan titleStyle = new TextAppearanceSpan(m_context, R.style.CPopUpTitleStyle);
 		titleText.setGravity(Gravity.CENTER);
-		titleText.setTextColor((ColorStateList) titleStyle.getTextColor());
+		titleText.setTextColor(titleStyle.getTextColor());
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) titleStyle.getTextSize());
 		titleText.setPadding(util.convertPixel(20), 0, util.convertPixel(20), 0);
 		titleText.setText(strTitle);
@@ -310,7 +309,7 @@ public class CPopUp extends View {
 		// expect setText to have been called with info text that is not empty.
 		if(this.popupType == POPUP_DISPLAY || this.popupType == POPUP_USERCONFIRM){
 			TextAppearanceSpan infotextStyle = new TextAppearanceSpan(m_context, R.style.CPopUpStyle);
-			infoText.setTextColor((ColorStateList) infotextStyle.getTextColor());
+			infoText.setTextColor(infotextStyle.getTextColor());
 			infoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) infotextStyle.getTextSize());
 			infoText.setGravity(Gravity.CENTER);
 			infoText.setWidth(util.convertPixel(404));
@@ -417,7 +416,7 @@ public class CPopUp extends View {
 		} else if (this.popupType == POPUP_USERINPUT) {
 			this.infoText = new TextView(m_context);
 			TextAppearanceSpan infotextStyle = new TextAppearanceSpan(m_context, R.style.CPopUpStyle);
-			this.infoText.setTextColor((ColorStateList) infotextStyle.getTextColor());
+			this.infoText.setTextColor(infotextStyle.getTextColor());
 			this.infoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) infotextStyle.getTextSize());
 			this.infoText.setGravity(Gravity.CENTER);
 			
@@ -461,7 +460,7 @@ public class CPopUp extends View {
 			/**************************** EDITTEXT ****************************/
 		    this.editText = new EditText(m_context);
 		    TextAppearanceSpan edittextStyle = new TextAppearanceSpan(m_context, R.style.CPopUpStyle);
-			this.editText.setTextColor((ColorStateList) edittextStyle.getTextColor());
+			this.editText.setTextColor(edittextStyle.getTextColor());
 			this.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) edittextStyle.getTextSize());
 			this.editText.setWidth(util.convertPixel(404));
 			this.editText.setHeight(util.convertPixel(52));
@@ -572,7 +571,7 @@ public class CPopUp extends View {
 				this.infoText = new TextView(m_context);
 				
 				TextAppearanceSpan infotextStyle = new TextAppearanceSpan(m_context, R.style.CPopUpStyle);
-				this.infoText.setTextColor((ColorStateList) infotextStyle.getTextColor());
+				this.infoText.setTextColor(infotextStyle.getTextColor());
 				this.infoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) infotextStyle.getTextSize());
 				this.infoText.setGravity(Gravity.CENTER);
 				
@@ -734,7 +733,7 @@ public class CPopUp extends View {
 			
 			this.infoText = new TextView(m_context);
 			TextAppearanceSpan textStyle = new TextAppearanceSpan(m_context, R.style.CPopUpStyle);
-			this.infoText.setTextColor((ColorStateList) textStyle.getTextColor());
+			this.infoText.setTextColor(textStyle.getTextColor());
 			this.infoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textStyle.getTextSize());
 			this.infoText.setGravity(Gravity.CENTER);
 			
@@ -798,7 +797,7 @@ public class CPopUp extends View {
 		} else if (this.popupType == POPUP_LOGIN) {
 			this.infoText = new TextView(m_context);
 			   TextAppearanceSpan infotextStyle = new TextAppearanceSpan(m_context, R.style.CPopUpStyle);
-			    this.infoText.setTextColor((ColorStateList) infotextStyle.getTextColor());
+			    this.infoText.setTextColor(infotextStyle.getTextColor());
 			    this.infoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) infotextStyle.getTextSize());
 			    this.infoText.setGravity(Gravity.LEFT);
 			    
@@ -832,7 +831,7 @@ public class CPopUp extends View {
 			    /**************************** EDITTEXT ****************************/
 				this.editText = new EditText(m_context);
 				TextAppearanceSpan edittextStyle = new TextAppearanceSpan(m_context, R.style.CPopUpStyle);
-				this.editText.setTextColor((ColorStateList) edittextStyle.getTextColor());
+				this.editText.setTextColor(edittextStyle.getTextColor());
 				this.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) edittextStyle.getTextSize());
 				this.editText.setWidth(util.convertPixel(404));
 				this.editText.setHeight(util.convertPixel(52));
@@ -855,7 +854,7 @@ public class CPopUp extends View {
 			    
 			    this.infoText2 = new TextView(m_context);
 				TextAppearanceSpan infotextStyle2 = new TextAppearanceSpan(m_context, R.style.CPopUpStyle);
-				this.infoText2.setTextColor((ColorStateList) infotextStyle2.getTextColor());
+				this.infoText2.setTextColor(infotextStyle2.getTextColor());
 				this.infoText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) infotextStyle2.getTextSize());
 				this.infoText2.setGravity(Gravity.LEFT);
 				
@@ -887,7 +886,7 @@ public class CPopUp extends View {
 				    
 				    this.editText2 = new EditText(m_context);
 					TextAppearanceSpan edittextStyle1 = new TextAppearanceSpan(m_context, R.style.CPopUpStyle);
-					this.editText2.setTextColor((ColorStateList) edittextStyle1.getTextColor());
+					this.editText2.setTextColor(edittextStyle1.getTextColor());
 					this.editText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) edittextStyle1.getTextSize());
 					this.editText2.setWidth(util.convertPixel(404));
 					this.editText2.setHeight(util.convertPixel(52));
@@ -972,7 +971,7 @@ public class CPopUp extends View {
 			/**************************** EDITTEXT ****************************/
 		    this.editText = new EditText(m_context);
 		    TextAppearanceSpan edittextStyle = new TextAppearanceSpan(m_context, R.style.CPopUpStyle);
-			this.editText.setTextColor((ColorStateList) edittextStyle.getTextColor());
+			this.editText.setTextColor(edittextStyle.getTextColor());
 			this.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) edittextStyle.getTextSize());
 			this.editText.setWidth(util.convertPixel(404));
 			// The multi-input popup has no title text and no info row, only a 100-unit edit box.

@@ -70,7 +70,7 @@ public class NewsTaskManager {
 				Iterator<ISectionData> iter = mSectionData.iterator();
 				if( iter != null ) {
 					while ( iter.hasNext() ) {
-						iSection = (ISectionData) iter.next();
+						iSection = iter.next();
 						
 						if( iSection != null ) {
 							String newsName = iSection.getNews();
@@ -110,7 +110,7 @@ public class NewsTaskManager {
 					Iterator<ISectionData> iter = mSectionData.iterator();
 					if( iter != null ) {
 						while ( iter.hasNext() ) {
-							iSection = (ISectionData) iter.next();
+							iSection = iter.next();
 							
 							if( iSection != null ) {
 								String newsName = iSection.getNews();
@@ -163,7 +163,7 @@ public class NewsTaskManager {
 			
 			Iterator<ISectionData> iter = mSectionData.iterator();
 			if( iter != null && iter.hasNext() ) {
-				iSection = (ISectionData) iter.next();
+				iSection = iter.next();
 				
 				if( iSection != null ) {
 					String newsName = iSection.getNews();
@@ -185,7 +185,7 @@ public class NewsTaskManager {
 						task.execute();
 						
 						while(iter.hasNext()) {
-							iSection = (ISectionData) iter.next();
+							iSection = iter.next();
 							
 							newsName = iSection.getNews();
 							filName = filePath;

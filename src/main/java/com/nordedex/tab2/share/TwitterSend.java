@@ -111,7 +111,7 @@ public class TwitterSend extends CoreActivity implements View.OnClickListener, T
 		intent = getIntent();
 		if(intent != null){
 			
-			Bundle bundle = (Bundle)getIntent().getExtras();
+			Bundle bundle = getIntent().getExtras();
 			if(bundle !=null){ 
 				String url = intent.getStringExtra("url");
 				mTitle = bundle.getString("title");
