@@ -237,7 +237,7 @@ public class NewsMainActivity extends CoreFragmentActivity implements RadioGroup
     private BrowserTask<IHeader> mRadioDataBrowseTask = null;
     private BrowserTask<IHeader> mRadioProfilDataBrowseTask = null;
 
-    private BrowserTask<IHeader> mTestBrowseTask = null;
+    private BrowserTask<IHeader> mRadioDetailBrowseTask = null;
 
     private String newsVersion = null;
 
@@ -861,17 +861,17 @@ public class NewsMainActivity extends CoreFragmentActivity implements RadioGroup
      */
     protected void startRadioDetailData(final String bid, int page) {
 
-        if (mTestBrowseTask != null) mTestBrowseTask.cancel(true);
+        if (mRadioDetailBrowseTask != null) mRadioDetailBrowseTask.cancel(true);
 
-        mTestBrowseTask = new MarketDataTask(this, this, 10368, getString(R.string.url_radio_hk_detail), true);
+        mRadioDetailBrowseTask = new MarketDataTask(this, this, 10368, getString(R.string.url_radio_hk_detail), true);
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("bid", bid);
         params.put("type", "announcer");
         params.put("page", String.valueOf(page));
 
-        mTestBrowseTask.setParams(params);
-        mTestBrowseTask.execute();
+        mRadioDetailBrowseTask.setParams(params);
+        mRadioDetailBrowseTask.execute();
     }
 
     protected void registerC2DM() {

@@ -156,28 +156,28 @@ public class NewsScrapDAO {
 						db.insert("TBL_DECO", mainvalues);
 					}
 					
-					MediaData mediaData2 = newsData.getMediaData(IVoType.IMediaDataType.VIEW_SLIDE_MEDIA);
+					MediaData mediaData = newsData.getMediaData(IVoType.IMediaDataType.VIEW_SLIDE_MEDIA);
 					mainvalues.clear();
 					
-					if(mediaData2 != null)
+					if(mediaData != null)
 					{
 						mainvalues.put("fk_id", newsId);
-						mainvalues.put("count", mediaData2.getCount());
-						mainvalues.put("colPos", mediaData2.getColPos());
-						mainvalues.put("colSpan", mediaData2.getColSpan());
-						mainvalues.put("width", mediaData2.getWidth());
-						mainvalues.put("height", mediaData2.getHeight());
+						mainvalues.put("count", mediaData.getCount());
+						mainvalues.put("colPos", mediaData.getColPos());
+						mainvalues.put("colSpan", mediaData.getColSpan());
+						mainvalues.put("width", mediaData.getWidth());
+						mainvalues.put("height", mediaData.getHeight());
 						mainvalues.put("left", 0); // 옵션
 						mainvalues.put("right", 0); // 옵션
-						mainvalues.put("top", mediaData2.getTop()); // 옵션
+						mainvalues.put("top", mediaData.getTop()); // 옵션
 						// The "bottom" column is filled from getTop(), so for media the stored top
 						// and bottom are always equal.
-						mainvalues.put("bottom", mediaData2.getTop()); // 옵션
+						mainvalues.put("bottom", mediaData.getTop()); // 옵션
 						
 						long mediaDataId = db.insert("TBL_MEDIA", mainvalues);						
 						if(mediaDataId > 0)
 						{
-							List<IPhotoData> photoDatas = mediaData2.getPhotos();
+							List<IPhotoData> photoDatas = mediaData.getPhotos();
 							
 							if(photoDatas != null)
 							{

@@ -51,7 +51,7 @@ public class ParserManagerXMLMarket implements Tags {
      * parser's current event, so the parser may already be past START_DOCUMENT. Each known section
      * tag creates a new value object, so a section that appears twice keeps only the last copy.
      */
-    public IHeader onMarketDataParseXml(IHeader header, int direction, XmlPullParser parser) throws XmlPullParserException, IOException {
+    public IHeader onMarketDataParseXml(IHeader header, int requestType, XmlPullParser parser) throws XmlPullParserException, IOException {
         MarketData tmpData = (MarketData)header;
         int eventType = parser.getEventType() ;
         while (eventType != parser.END_DOCUMENT)
@@ -926,7 +926,7 @@ public class ParserManagerXMLMarket implements Tags {
      * END_TAG case, so only END_DOCUMENT ends the loop. A ttl or item element found anywhere in
      * the document is accepted.
      */
-    public IHeader onMainStockParseXml(IHeader header, int direction, XmlPullParser parser) throws XmlPullParserException, IOException {
+    public IHeader onMainStockParseXml(IHeader header, int requestType, XmlPullParser parser) throws XmlPullParserException, IOException {
         MainStock tmpData = (MainStock)header;
         int eventType = parser.getEventType() ;
         while (eventType != parser.END_DOCUMENT)
@@ -1017,7 +1017,7 @@ public class ParserManagerXMLMarket implements Tags {
      * Fills the WeatherHeader behind header and returns it. The area list is created on first use,
      * so a feed with no area element leaves mArea as it was, which may be null.
      */
-    public IHeader onMainWeatherParseXml(IHeader header, int direction, XmlPullParser parser) throws XmlPullParserException, IOException {
+    public IHeader onMainWeatherParseXml(IHeader header, int requestType, XmlPullParser parser) throws XmlPullParserException, IOException {
         WeatherHeader tmpData = (WeatherHeader)header;
         int eventType = parser.getEventType() ;
         while (eventType != parser.END_DOCUMENT)
@@ -1105,7 +1105,7 @@ public class ParserManagerXMLMarket implements Tags {
      * Fills the NoticeCheckHeader behind header from the text of its known elements, and returns
      * it. Only END_DOCUMENT ends the loop.
      */
-    public IHeader onNoticeCheckParseXml(IHeader header, int direction, XmlPullParser parser) throws XmlPullParserException, IOException {
+    public IHeader onNoticeCheckParseXml(IHeader header, int requestType, XmlPullParser parser) throws XmlPullParserException, IOException {
         NoticeCheckHeader tmpData = (NoticeCheckHeader)header;
         int eventType = parser.getEventType() ;
         while (eventType != parser.END_DOCUMENT)

@@ -40,7 +40,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class ParserManagerXMLStock implements Tags {
 	// 종목상세
-	public IHeader onStockItemParseXml(IHeader header, int response, XmlPullParser parser) throws XmlPullParserException, IOException {
+	public IHeader onStockItemParseXml(IHeader header, int requestType, XmlPullParser parser) throws XmlPullParserException, IOException {
 		// The caller must pass a StockItem, or this cast throws ClassCastException. The list
 		// fields filled below (mNEWS_LIST, mTICKS, mHISTORICAL_QUOTES, mFOREIGN_NET_VOLUMES) are
 		// not created here, so StockItem must supply them non-null.
@@ -797,7 +797,7 @@ public class ParserManagerXMLStock implements Tags {
 	}
 	
 	// 종목 검색
-	public IHeader onStockItemSearchParseXml(IHeader header, int response, XmlPullParser parser) throws XmlPullParserException, IOException {
+	public IHeader onStockItemSearchParseXml(IHeader header, int requestType, XmlPullParser parser) throws XmlPullParserException, IOException {
 		// The caller must pass a StockSearchData, or this cast throws ClassCastException.
 		StockSearchData stockSearchData = (StockSearchData) header;
 		int eventType = parser.getEventType();
@@ -892,7 +892,7 @@ public class ParserManagerXMLStock implements Tags {
 	}
 	
 	// 종목 관련 뉴스
-	public IHeader onStockNewDataParseXml(Context mContext, IHeader header, int response, XmlPullParser parser) throws XmlPullParserException, IOException {
+	public IHeader onStockNewDataParseXml(Context mContext, IHeader header, int requestType, XmlPullParser parser) throws XmlPullParserException, IOException {
 		// The caller must pass a StockNewData. The Context is used only to build a TextView for
 		// HTML conversion, so this must run where creating a view is allowed.
 		StockNewData stockNewData = (StockNewData) header;

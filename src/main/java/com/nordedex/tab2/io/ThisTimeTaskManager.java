@@ -39,7 +39,7 @@ public class ThisTimeTaskManager {
 
 	OnThisTimeTaskManagerListener mOnThisTimeTaskManagerListener = null;
 
-	public void setOnNewsTaskManagerListener(OnThisTimeTaskManagerListener listener){
+	public void setOnThisTimeTaskManagerListener(OnThisTimeTaskManagerListener listener){
 		mOnThisTimeTaskManagerListener = listener;
 	}
 

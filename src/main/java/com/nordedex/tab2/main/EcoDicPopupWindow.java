@@ -52,7 +52,7 @@ import java.util.HashMap;
  * results back via addManySerachArray, addWordArray and addNoWord.
  */
 public class EcoDicPopupWindow extends PopupWindow implements RadioGroup.OnCheckedChangeListener, View.OnClickListener {
-    private EditText mBtnSearch;
+    private EditText mSearchEdit;
     private ListView mWordSearchList;
     private ListView mManySearchList;
     private ListView mMyscrapList;
@@ -124,7 +124,7 @@ public class EcoDicPopupWindow extends PopupWindow implements RadioGroup.OnCheck
     }
 
     private void setUI() {
-        mBtnSearch = (EditText) mContentView.findViewById(R.id.search_text);
+        mSearchEdit = (EditText) mContentView.findViewById(R.id.search_text);
         mSecondLayout = (LinearLayout) mContentView.findViewById(R.id.second_popup);
         mEcoTtitle = (TextView) mContentView.findViewById(R.id.eco_title);
         mEcoContent = (JustifyTextView) mContentView.findViewById(R.id.eco_content);
@@ -261,10 +261,10 @@ public class EcoDicPopupWindow extends PopupWindow implements RadioGroup.OnCheck
         mMoreAdapter = new EcoDicPopupMoreAdapter(this.mContentView.getContext(), null);
         mMoreSecondPopupList.setAdapter(mMoreAdapter);
 
-        mBtnSearch.setSingleLine();
-        mBtnSearch.setInputType(InputType.TYPE_CLASS_TEXT);
-        mBtnSearch.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        mBtnSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        mSearchEdit.setSingleLine();
+        mSearchEdit.setInputType(InputType.TYPE_CLASS_TEXT);
+        mSearchEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        mSearchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId,
                                           KeyEvent event) {
@@ -277,7 +277,7 @@ public class EcoDicPopupWindow extends PopupWindow implements RadioGroup.OnCheck
                             .toString());
                     InputMethodManager imm = (InputMethodManager) EcoDicPopupWindow.this.mContentView.getContext()
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(mBtnSearch.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(mSearchEdit.getWindowToken(), 0);
                     handled = true;
                 }
                 return handled;

@@ -351,11 +351,11 @@ public void showAtLocation(View parent, int gravity, int x, int y)
 	}
 }
 
-private void rssPopupView(int position, boolean isChecked)
+private void rssPopupView(int position, boolean isSecondList)
 {
 	RssItem rssItem = null;
 
-	if( !isChecked )
+	if( !isSecondList )
 	{
 		rssItem = (RssItem) listAdapter1.getItem(position);
 	}

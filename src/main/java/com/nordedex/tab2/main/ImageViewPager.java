@@ -29,14 +29,14 @@ public class ImageViewPager extends ViewPager {
 
 		// The gesture detector only serves single-tap reporting; the double-tap callbacks all
 		// return false.
-		mDoubleTapGesture = new GestureDetector(context, mNullListener);
+		mDoubleTapGesture = new GestureDetector(context, mSingleTapGestureListener);
 		mDoubleTapGesture.setOnDoubleTapListener(mDoubleTapListener);
 	}
 
 	public ImageViewPager(Context context, AttributeSet attr) {
 		super(context, attr);
 
-		mDoubleTapGesture = new GestureDetector(context, mNullListener);
+		mDoubleTapGesture = new GestureDetector(context, mSingleTapGestureListener);
 		mDoubleTapGesture.setOnDoubleTapListener(mDoubleTapListener);
 	}
 
@@ -145,7 +145,7 @@ public class ImageViewPager extends ViewPager {
      * Only onSingleTapUp does anything; it passes mCurrentPosition, which callers must keep
      * current through setCurrentPosition.
      */
-    private final GestureDetector.OnGestureListener mNullListener = new GestureDetector.OnGestureListener() {
+    private final GestureDetector.OnGestureListener mSingleTapGestureListener = new GestureDetector.OnGestureListener() {
         @Override
         public boolean onSingleTapUp(MotionEvent ev) {
         	if( mSingleTapListener != null )

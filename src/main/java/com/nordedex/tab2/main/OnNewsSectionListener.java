@@ -8,11 +8,12 @@ import com.nordedex.tab2.core.vo.INewsHeader;
 public interface OnNewsSectionListener {
 	public void onStartTickerData();
 	public void onNewsClick(INewsHeader item, int pos);
-	public void onStartTickerDetailData(TickerDetailView tickerView, String mktIndex);
+	public void onStartTickerDetailData(TickerDetailView tickerView, String aid);
 	public void onStartMenuListVisible();
 
 	/**
-	 * Overload that also takes a listener to call back for a refresh and a boolean flag.
+	 * Overload that also takes a listener to call back for a refresh, and whether to start a
+	 * download now.
 	 */
-	public void onStartTickerData(OnRefreshNewsListener listener, boolean index);
+	public void onStartTickerData(OnRefreshNewsListener listener, boolean startDownload);
 }

@@ -241,9 +241,9 @@ public class OptionPopupWidnow extends PopupWindow implements View.OnClickListen
 			mPreferences.setTwitterPassWd(mContentView.getContext(), null);
 			break;
 		case R.id.setting_subscription_btn:
-			Intent Subscriptioncationtent = new Intent(mContentView.getContext(), Subscription.class);			
+			Intent subscriptionIntent = new Intent(mContentView.getContext(), Subscription.class);			
 			// Subscription uses request code 101, which differs from both login codes.
-			mActivity.startActivityForResult(Subscriptioncationtent, Tags.REQUEST_SUBSCRIPTION);
+			mActivity.startActivityForResult(subscriptionIntent, Tags.REQUEST_SUBSCRIPTION);
 			break;
 		default:
 			break;

@@ -26,9 +26,9 @@ public class RadioPopupAdapter extends BaseAdapter {
 	public RadioRSSHeader mRadioRssHeader = null;
 	private final int ONE_PAGE_LIST_COUNT = 15;
 
-	public RadioPopupAdapter(Context context, RadioRSSHeader mPot) {
+	public RadioPopupAdapter(Context context, RadioRSSHeader radioRssHeader) {
 		mContext = context;
-		mRadioRssHeader = mPot;
+		mRadioRssHeader = radioRssHeader;
 
 	}
 

@@ -15,12 +15,12 @@ public class RadioPopupPageController {
 
 	}
 
-	public int getPp(RadioRSSHeader mRadioRssHeader) {
+	public int getFirstPage(RadioRSSHeader mRadioRssHeader) {
 		mCurrentPage = 1;
 		return mCurrentPage;
 	}
 
-	public int getP(RadioRSSHeader mRadioRssHeader) {
+	public int getPrevPage(RadioRSSHeader mRadioRssHeader) {
 		int i;
 		if (mCurrentPage == 1) {
 			i = 1;
@@ -32,7 +32,7 @@ public class RadioPopupPageController {
 		return i;
 	}
 
-	public int getN(RadioRSSHeader mRadioRssHeader) {
+	public int getNextPage(RadioRSSHeader mRadioRssHeader) {
 		int totalcount = Integer.parseInt(mRadioRssHeader.mTotalCount);
 		// Integer division drops a partial last page: 31 items gives 2 pages, not 3.
 		int totalPage = totalcount / ONE_PAGE_LIST_COUNT;
@@ -48,13 +48,11 @@ public class RadioPopupPageController {
 		return i;
 	}
 
-	public int getNn(RadioRSSHeader mRadioRssHeader) {
-		int i;
+	public int getLastPage(RadioRSSHeader mRadioRssHeader) {
 		int totalcount = Integer.parseInt(mRadioRssHeader.mTotalCount);
 		int totalPage = totalcount / ONE_PAGE_LIST_COUNT;
 
 		mCurrentPage = totalPage;
-		i = mCurrentPage;
-		return i;
+		return mCurrentPage;
 	}
 }

@@ -110,8 +110,8 @@ public class ScrapPopupWindow extends PopupWindow implements View.OnClickListene
 	private void delAll() {
 		// Rows leave the screen only when the DAO reports the delete succeeded; a failed bulk
 		// delete leaves the list unchanged and shows no message.
-		boolean boo = scarpDAO.delete(mContentView.getContext(), mScarpAdapter.mList);
-		if(boo){
+		boolean deleted = scarpDAO.delete(mContentView.getContext(), mScarpAdapter.mList);
+		if(deleted){
 			mScarpAdapter.mList.clear();
 			mScarpAdapter.notifyDataSetChanged();
 		}
@@ -122,8 +122,8 @@ public class ScrapPopupWindow extends PopupWindow implements View.OnClickListene
 		// must be redrawn after every removal.
 		NewsData newData = mScarpAdapter.mList.get(position);
 		
-		boolean boo = scarpDAO.delete(mContentView.getContext(), newData.mId, newData.getMediaData(IVoType.IMediaDataType.VIEW_SLIDE_MEDIA));
-		if(boo){
+		boolean deleted = scarpDAO.delete(mContentView.getContext(), newData.mId, newData.getMediaData(IVoType.IMediaDataType.VIEW_SLIDE_MEDIA));
+		if(deleted){
 			mScarpAdapter.mList.remove(position);
 			mScarpAdapter.notifyDataSetChanged();
 		}else{

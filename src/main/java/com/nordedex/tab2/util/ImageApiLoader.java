@@ -379,7 +379,7 @@ public class ImageApiLoader {
 						DisplayMetrics displayMetrics = HkApp.getContext().getResources()
 								.getDisplayMetrics();
 						// 픽셀과 밀도 계산 다 해주기
-						float densityDpi = displayMetrics.density;
+						float density = displayMetrics.density;
 
 						if (target.equals(TARGET_LOGO)) {
 
@@ -389,10 +389,10 @@ public class ImageApiLoader {
 							// 200x100 px bitmap at density 2.0 becomes 100 px high and 200*100/100
 							// = 200 px wide.
 							float imageLogoResizeWidth = (float) (imageLogoWidth
-									* (float) (densityDpi * 50.0) / imageLogoHeight);
+									* (float) (density * 50.0) / imageLogoHeight);
 
 							targetImage.getLayoutParams().width = (int) imageLogoResizeWidth;
-							targetImage.getLayoutParams().height = (int) (densityDpi * 50.0);
+							targetImage.getLayoutParams().height = (int) (density * 50.0);
 
 						}
 
@@ -411,17 +411,15 @@ public class ImageApiLoader {
 	public static void setDrawableImage(ImageView targetImage, int resid) {
 		DisplayMetrics displayMetrics = HkApp.getContext().getResources()
 				.getDisplayMetrics();
-		float densityDpi = displayMetrics.density;
+		float density = displayMetrics.density;
 
 		Drawable drawableImage = HkApp.getContext().getResources()
 				.getDrawable(resid);
 
-		// Width is read into the "Height" variable and height into the "Width" one, so the view
-		// still gets width = minimum width and height = minimum height.
-		int imageLogoHeight = drawableImage.getMinimumWidth();
-		int imageLogoWidth = drawableImage.getMinimumHeight();
-		targetImage.getLayoutParams().width = imageLogoHeight;
-		targetImage.getLayoutParams().height = imageLogoWidth;
+		int imageLogoWidth = drawableImage.getMinimumWidth();
+		int imageLogoHeight = drawableImage.getMinimumHeight();
+		targetImage.getLayoutParams().width = imageLogoWidth;
+		targetImage.getLayoutParams().height = imageLogoHeight;
 
 		targetImage.setImageDrawable(drawableImage);
 	};

@@ -304,7 +304,7 @@ public class FeedsTest {
     private TimeNews details(List<RssItem> items) {
         TimeNews listener = new TimeNews();
         ThisTimeTaskManager manager = new ThisTimeTaskManager();
-        manager.setOnNewsTaskManagerListener(listener);
+        manager.setOnThisTimeTaskManagerListener(listener);
         manager.startDownloadData(context, "", items);
         TestEnv.idleUntil(() -> listener.done, 30000);
         return listener;

@@ -43,7 +43,7 @@ public class InterestStockAdapter extends BaseAdapter implements OnLisViewitemCl
     }
 
     // 편집버튼 클릭시
-    public void isSelectedEditBtn(boolean isSelectedEditBtn) {
+    public void setSelectedEditBtn(boolean isSelectedEditBtn) {
         // The new mode only shows once getView runs again, so callers need to refresh the list
         // after this.
         this.isSelectedEditBtn = isSelectedEditBtn;

@@ -537,7 +537,7 @@ public class MarketDataMain extends CoreActivity implements OnLisViewitemClickLi
 				// 편집 <-> 완료
 				isInterestEdit = !isInterestEdit;
 				mInterestEditBtn.setText(isInterestEdit ? "완료" : "편집");
-				mInterestAdapter.isSelectedEditBtn(isInterestEdit);
+				mInterestAdapter.setSelectedEditBtn(isInterestEdit);
 				mInterestAdapter.notifyDataSetChanged();
 				break;
 			case R.id.stock_detail_close:

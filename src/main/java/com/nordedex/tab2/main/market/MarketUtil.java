@@ -307,21 +307,21 @@ public class MarketUtil
 	    public static String getDate() {
 	        Calendar cal = Calendar.getInstance();
 	        
-	        int day = cal.get(Calendar.YEAR);
+	        int year = cal.get(Calendar.YEAR);
 	        int month = cal.get(Calendar.MONTH)+1;
 	        int date = cal.get(Calendar.DATE);
-	        int time = cal.get(Calendar.HOUR);
+	        int hour = cal.get(Calendar.HOUR);
 	        int min = cal.get(Calendar.MINUTE);
-	        int sc = cal.get(Calendar.SECOND);       
+	        int second = cal.get(Calendar.SECOND);       
 	        return String.format("%04d-%02d-%02d-%02d%02d%02d"
-	        		, day, month, date, time, min, sc);
+	        		, year, month, date, hour, min, second);
 	    }
 	    
 		/**
 		 * Returns the text after the last "/", e.g. "a/b/c.pdf" -> "c.pdf". No slash, null or
 		 * empty gives "".
 		 */
-		public static String getFileExtension(String strFullFileName) throws Exception {
+		public static String getLastPathSegment(String strFullFileName) throws Exception {
 		    String strFileExt = "";
 		 
 		    if (   strFullFileName != null
@@ -343,7 +343,7 @@ public class MarketUtil
 		 * Returns the lower-cased text after the last ".", e.g. "Report.PDF" -> "pdf". The indices
 		 * come from the original string, which matches the lower-cased one for ASCII names.
 		 */
-		public static String getFileFind(String strFullFileName) throws Exception {
+		public static String getFileExtension(String strFullFileName) throws Exception {
 		    String strFileExt = "";
 		 
 		    if (   strFullFileName != null

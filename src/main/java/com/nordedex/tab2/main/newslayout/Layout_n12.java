@@ -133,7 +133,7 @@ public class Layout_n12 extends NewsFragment implements OnRefreshNewsListener,
                     setLayoutValue();
                 }else{
                     setLayoutValueWithoutImage();
-                    thisTimeTaskManager.setOnNewsTaskManagerListener(this);
+                    thisTimeTaskManager.setOnThisTimeTaskManagerListener(this);
                     thisTimeTaskManager.startDownloadData(getActivity(), "",mRssItem);
 
                 }
@@ -313,7 +313,7 @@ public class Layout_n12 extends NewsFragment implements OnRefreshNewsListener,
                 setLayoutValueWithoutImage();
                 setEvent();
                 thisTimeTaskManager = new ThisTimeTaskManager();
-                thisTimeTaskManager.setOnNewsTaskManagerListener(this);
+                thisTimeTaskManager.setOnThisTimeTaskManagerListener(this);
                 thisTimeTaskManager.startDownloadData(getActivity(), "", mRssItem);
             }else{
                 getActivity().findViewById(R.id.loading_progress).setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public class Layout_n12 extends NewsFragment implements OnRefreshNewsListener,
             Logger.i("rssItem.isNewData = true");
             modifyDate.setText(rssItem.mModifyDate);
 
-            int www, hhh;
+            int imageWidth, imageHeight;
 
             IPhotoData webImage = rssItem.mWebImg;
             if (webImage != null) {
@@ -468,18 +468,18 @@ public class Layout_n12 extends NewsFragment implements OnRefreshNewsListener,
                     final Bitmap webphoto = webImage.getBitmap();
 
                     if (webphoto != null) {
-                        www = webphoto.getWidth();
-                        hhh = webphoto.getHeight();
+                        imageWidth = webphoto.getWidth();
+                        imageHeight = webphoto.getHeight();
 
                         // The bitmap is scaled to 390dp wide and the height keeps the aspect
                         // ratio. For example, a 600x400 bitmap at density 2.0 gives 780x520 px.
-                        double widthR = 390 * density / www;
+                        double widthR = 390 * density / imageWidth;
 
-                        hhh = (int) (hhh * widthR);
-                        www = (int) (390 * density);
+                        imageHeight = (int) (imageHeight * widthR);
+                        imageWidth = (int) (390 * density);
 
-                        webImage.getImageView().getLayoutParams().width = www;
-                        webImage.getImageView().getLayoutParams().height = hhh;
+                        webImage.getImageView().getLayoutParams().width = imageWidth;
+                        webImage.getImageView().getLayoutParams().height = imageHeight;
 
                         webImage.getImageView().setImageBitmap(webphoto);
                     } else {
@@ -647,7 +647,7 @@ public class Layout_n12 extends NewsFragment implements OnRefreshNewsListener,
         if (mTickerSectionData != null && mRssItem != null && mRssItem.size() > 0) {
             // retry the download once, then reset the retry flag
             if (!mRetry) {
-                thisTimeTaskManager.setOnNewsTaskManagerListener(this);
+                thisTimeTaskManager.setOnThisTimeTaskManagerListener(this);
                 thisTimeTaskManager.startDownloadData(getActivity(), "",mRssItem);
                 mRetry = true;
             }else{

@@ -339,7 +339,7 @@ public class MarketDataMainTest {
         view = adapter.getView(1, view, a.mInterestList);
         openStock(a, view.findViewById(R.id.market_search_code_cell), "039340");
 
-        adapter.isSelectedEditBtn(true);
+        adapter.setSelectedEditBtn(true);
         view = adapter.getView(1, view, a.mInterestList);
         view.findViewById(R.id.interest_checkbox).performClick();
         assertFalse(adapter.mItemList.get(0).isChecked);
