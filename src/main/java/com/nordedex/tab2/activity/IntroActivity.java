@@ -118,7 +118,7 @@ public class IntroActivity extends CoreActivity implements OnBrowserListener<IHe
                     long allocSize = 0L;
                     // 存储可用容量的 10% 确保容量
                     //即： 在剩余空间不足10%且没有以前的新闻数据时弹出提示框
-                    long unusedSize = (long) (totalMemorySize / 10);
+                    long unusedSize = totalMemorySize / 10;
 
                     //如果可得空间没有小于10%时
                     if (!(availableMemorySize < unusedSize)) {
@@ -380,8 +380,7 @@ public class IntroActivity extends CoreActivity implements OnBrowserListener<IHe
                                 // list of entries with empty urls still sets it to true.
                                 imageConfigPref.edit().putBoolean("hasImage", true).commit();
                                 for (int i = 0; i < result.size(); i++) {
-                                    Hashtable<String, String> ht = new Hashtable<String, String>();
-                                    ht = result.get(i);
+                                    Hashtable<String, String> ht = result.get(i);
                                     imagePref = getApplicationContext()
                                             .getSharedPreferences(ht.get("target"), Context.MODE_PRIVATE);
                                     // Each entry writes its url under its layout key in a
@@ -491,9 +490,7 @@ public class IntroActivity extends CoreActivity implements OnBrowserListener<IHe
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    long progressSize = mMultAsyncTaskDownloader.getProgress();
-
-                    mProgressBar.setProgress((int) progressSize);
+                    mProgressBar.setProgress(mMultAsyncTaskDownloader.getProgress());
                     mInfoTextView.setText(mMultAsyncTaskDownloader.getProgressPercent() + "%");
                 }
             });
@@ -949,11 +946,7 @@ public class IntroActivity extends CoreActivity implements OnBrowserListener<IHe
      * @return true : 광고,  false : 광고 아님
      */
     public boolean isAdView(String layout) {
-        boolean isAd = false;
-
-        isAd = StringUtil.equalData(layout, getString(R.string.config_FullAd));
-
-        return isAd;
+        return StringUtil.equalData(layout, getString(R.string.config_FullAd));
     }
 
     @Override

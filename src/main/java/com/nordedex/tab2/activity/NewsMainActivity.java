@@ -1188,10 +1188,6 @@ public class NewsMainActivity extends CoreFragmentActivity implements RadioGroup
 
     public void selectLeftMenu(final int position) {
         if (mainLeftListAdapter != null) {
-            // This block has no effect; the computed i is never used.
-            if (position > 0) {
-                int i = position + 1;
-            }
             mainLeftListAdapter.numberClicked(position);
             mainLeftListAdapter.notifyDataSetChanged();
         }

@@ -287,7 +287,6 @@ public class CButton extends LinearLayout {
 					}
 					else{
 						btnText = txt;
-						int bSize = btnText.length();
 					}
 	
 					setText(btnText);

@@ -31,10 +31,7 @@ public class CUtility {
 	
 	/** 현재 단말의 해상도에 따른 값 보정 */
 	public int convertPixel(int pixel) {
-		float density = dm.density;
-		int densityDpi = dm.densityDpi;
-		
-		return (int) (pixel * density);
+		return (int) (pixel * dm.density);
 	}
 	
 	/** 값 보정 **/

@@ -18,9 +18,7 @@ public class HKBuild {
 	};
 
 	private static String getString(String key) {
-		String value = null;
-		value = System.getProperty(key);
-		return value;
+		return System.getProperty(key);
 	}
 
 	/**
