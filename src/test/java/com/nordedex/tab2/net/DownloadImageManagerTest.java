@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import com.nordedex.tab2.TestEnv;
@@ -19,6 +20,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +62,15 @@ public class DownloadImageManagerTest {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         ImageIO.write(new BufferedImage(12, 8, BufferedImage.TYPE_INT_RGB), "png", file);
         return file.getPath();
+    }
+
+    /**
+     * Decodes once on the test thread first: the native runtime keeps the JNI environment of the
+     * thread that first decodes, and a pool thread that comes first aborts the JVM at times.
+     */
+    @Before
+    public void decodeOnTheTestThreadFirst() throws Exception {
+        BitmapFactory.decodeFile(writePng("first.png"));
     }
 
     @Test
