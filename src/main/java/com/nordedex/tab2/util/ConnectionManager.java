@@ -71,7 +71,6 @@ public class ConnectionManager {
 	private String connectType = CONNECT_TYPE_POST;
 	
 	Context context;
-	private DefaultHttpClient httpclient;
 	ProgressDialog progress;
 	
 	public ConnectionManager() {
