@@ -586,14 +586,7 @@ public class IntroActivity extends CoreActivity implements OnBrowserListener<IHe
                         Log.e(TAG, "mMultAsyncTaskDownloader getProgress :: " + mMultAsyncTaskDownloader.getProgress());
                         Log.e(TAG, "mMultAsyncTaskDownloader getFileSize :: " + mMultAsyncTaskDownloader.getFileSize());
 
-                        mMultAsyncTaskDownloader.cancelExt(true);
-                        MultDownloadAsyncManager.getInstance().removeDownload(mUrl);
-
-                        if (startCheck < 3) {
-                            mCheckHandler.sendEmptyMessageDelayed(1, 4000);
-                        } else {
-                            mCheckHandler.sendEmptyMessageDelayed(2, 4000);
-                        }
+                        retryDownloadLater();
                     }
                     /*
                      * COMPLETED段结束
@@ -615,18 +608,8 @@ public class IntroActivity extends CoreActivity implements OnBrowserListener<IHe
                 case ERROR:
                     Log.e(TAG, "SamplepressNewsIntro ERROR");
 
-                    // After an error, the task is dropped and a retry is scheduled four seconds
-                    // later. Up to three retries run through case 1, and after that case 2 falls
-                    // back to stored news.
-                    mMultAsyncTaskDownloader.cancelExt(true);
-                    MultDownloadAsyncManager.getInstance().removeDownload(mUrl);
-
                     //新闻下载服务器通信异常...重试或显示以前的新闻。
-                    if (startCheck < 3) {
-                        mCheckHandler.sendEmptyMessageDelayed(1, 4000);
-                    } else {
-                        mCheckHandler.sendEmptyMessageDelayed(2, 4000);
-                    }
+                    retryDownloadLater();
 
                     break;
                 default:
@@ -952,6 +935,21 @@ public class IntroActivity extends CoreActivity implements OnBrowserListener<IHe
     @Override
     public void onLoadingDialog(int requestType, Object obj) {
         Logger.e("onLoadingDialog");
+    }
+
+    /**
+     * After a failed download the task is dropped and a retry is scheduled four seconds later. Up
+     * to three retries run through case 1, and after that case 2 falls back to stored news.
+     */
+    private void retryDownloadLater() {
+        mMultAsyncTaskDownloader.cancelExt(true);
+        MultDownloadAsyncManager.getInstance().removeDownload(mUrl);
+
+        if (startCheck < 3) {
+            mCheckHandler.sendEmptyMessageDelayed(1, 4000);
+        } else {
+            mCheckHandler.sendEmptyMessageDelayed(2, 4000);
+        }
     }
 
     @Override
