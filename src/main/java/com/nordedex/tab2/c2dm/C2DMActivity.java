@@ -78,7 +78,7 @@ public class C2DMActivity extends Activity {
 		super.onDestroy();
 		
 		// Clearing here means the next message starts a new list, and the next notification number
-		// restarts at 1.
-		C2DMReceiver.mMessages.clear();
+		// restarts at 1. A rotation recreates the activity, which shows the same list again.
+		if (!isChangingConfigurations()) C2DMReceiver.mMessages.clear();
 	}
 }

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -140,6 +141,18 @@ public class PushTest {
         dialog.findViewById(R.id.pop_btn_ok).performClick();
         assertEquals(IntroActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void rotatingTheListKeepsTodaysMessages() {
+        push("첫 소식");
+        ActivityController<C2DMActivity> list = Robolectric.buildActivity(C2DMActivity.class).setup();
+        list.recreate();
+
+        ScrapMsgDialog dialog = (ScrapMsgDialog) ShadowDialog.getLatestDialog();
+        ListView listView = (ListView) ((ViewGroup) dialog.findViewById(R.id.dialog_body)).getChildAt(0);
+        assertEquals(1, listView.getAdapter().getCount());
+        assertEquals(List.of("첫 소식"), C2DMReceiver.mMessages);
     }
 
     @Test
