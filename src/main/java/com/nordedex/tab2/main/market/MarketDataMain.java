@@ -499,7 +499,7 @@ public class MarketDataMain extends CoreActivity implements OnLisViewitemClickLi
 				ItemMaster master = mStockItem.mITEM_MASTER;
 				text.append("시가 " + quotes.mOPEN + "  고가 " + quotes.mHIGH + "  저가 " + quotes.mLOW + "  전일 " + quotes.mPREVIOUS_CLOSE
 						+ "\n상한가 " + quotes.mUPPER_LIMIT + "  하한가 " + quotes.mLOWER_LIMIT
-						+ "\n거래량 " + quotes.mAMOUNT + "  시가총액 " + quotes.mMARKET_CAP + "  상장주식수 " + quotes.mNO_OF_SHARES
+						+ "\n거래량 " + master.mVOLUME + "  시가총액 " + quotes.mMARKET_CAP + "  상장주식수 " + quotes.mNO_OF_SHARES
 						+ "\n액면가 " + quotes.mFACE_VALUE + "  증거금 " + quotes.mGROSS_CAP + "%  외국인 " + quotes.mFOREIGN_RATE + "%"
 						+ "\nPER " + quotes.mPER + "  PBR " + quotes.mPBR + "  EPS " + quotes.mEPS + "  BPS " + quotes.mBPS
 						+ "\n52주 최고 " + master.mWK52_HIGH + "  최저 " + master.mWK52_LOW

@@ -237,6 +237,7 @@ public class MarketDataMainTest {
         assertEquals("77,600", text(a.mStockLayout, R.id.stock_last));
         assertEquals("+1,300  +1.70%", text(a.mStockLayout, R.id.stock_change));
         assertTrue(a.mStockText.getText().toString().contains("PER 36.41  PBR 1.49"));
+        assertTrue(a.mStockText.getText().toString().contains("거래량 19600000  시가총액 9312"));
         TestEnv.idleUntil(() -> hasBitmap(a, R.id.stock_chart_day) && hasBitmap(a, R.id.stock_chart_year), 10000);
         assertEquals("1일", text(a.mStockLayout, R.id.stock_chart_name));
 

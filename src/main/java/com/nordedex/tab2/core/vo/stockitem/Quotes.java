@@ -24,7 +24,7 @@ public class Quotes {
 	// 전일종가
 	public String mPREVIOUS_CLOSE;				
 	
-	// 거래량
+	// 거래대금
 	public String mAMOUNT;				
 	
 	// 주식수
