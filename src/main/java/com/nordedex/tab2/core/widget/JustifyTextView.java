@@ -97,7 +97,7 @@ public class JustifyTextView extends View {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.JustifyView, defStyle, 0);
         CharSequence text = "";
-        int textSize = 15;
+        float textSize = 15;
 
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
@@ -132,7 +132,7 @@ public class JustifyTextView extends View {
                     break;
                 }
                 case R.styleable.JustifyView_jv3TextSize: {
-                    textSize = a.getDimensionPixelSize(attr, textSize);
+                    textSize = a.getDimension(attr, textSize) / getResources().getDisplayMetrics().density;
                     break;
                 }
             }
@@ -226,7 +226,7 @@ public class JustifyTextView extends View {
             r = c.getResources();
         }
 
-        setRawTextSize(TypedValue.applyDimension(unit, size, r.getDisplayMetrics()));
+        setRawTextSize(TypedValue.applyDimension(unit, size, r.getDisplayMetrics()) / r.getDisplayMetrics().density);
         invalidate();
     }
 
@@ -289,16 +289,16 @@ public class JustifyTextView extends View {
      * 변경시 새로 그리도록 설정
      */
     public void setText(CharSequence newtext) {
-        // Guards against relayout for repeated text. With equal lengths, the text is treated as
-        // unchanged when its first up-to-10 characters match, so a change after character 10 is
-        // ignored. Equal empty texts also return early. In height-skip mode every call updates.
+        // Guards against relayout for repeated text: a text of equal length whose characters all
+        // match is treated as unchanged. Equal empty texts also return early. In height-skip mode
+        // every call updates.
         if (!isheightSkip) {
             int checkCnt = 0;
             int check = 0;
             if (m_szText != null && newtext != null) {
                 int newTextend = newtext.length();
                 int oldTextend = m_szText.length();
-                checkCnt = Math.min(Math.min(oldTextend, newTextend), 10);
+                checkCnt = Math.min(oldTextend, newTextend);
                 if (oldTextend == newTextend) {
                     if (oldTextend == 0) return;
 
@@ -658,7 +658,7 @@ public class JustifyTextView extends View {
                         }
 
                         // 마지막 단어는 오른쪽 끝에 맞춤
-                        canvas.drawText(text[length - 1], availableWidth - mPaint.measureText(text[length - 1]), heightTextDraw, mPaint);
+                        canvas.drawText(text[length - 1], paddingLeft + availableWidth - mPaint.measureText(text[length - 1]), heightTextDraw, mPaint);
                     } else {
                         canvas.drawText(text[0], paddingLeft + statXPos, heightTextDraw, mPaint); // 길이가 1인경우 공백처리 안함.
                     }
