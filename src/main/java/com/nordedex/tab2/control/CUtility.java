@@ -207,14 +207,13 @@ public class CUtility {
 	}
 	
 	public int convertListWidthFill(int staticSize){
-		int w = dm.widthPixels - staticSize;
-		return convertPixel(w);
+		return dm.widthPixels - convertPixel(staticSize);
 	}
 	
 	/** 리스트 항목 변경 전용 함수 **/
 	public int convertListWidth(int staticSize){
 		// The size is given relative to a 480px-wide layout, e.g. 100 means the display width
-		// minus 380, then density-scaled.
+		// minus 380 density-scaled.
 		return convertListWidthFill(480-staticSize);
 	}
 
@@ -230,10 +229,10 @@ public class CUtility {
 	public int convertMenuPixel(int staticSize){
 		int result = convertPixel(staticSize);
 		if (dm.widthPixels >= 800) {
-			// On wide displays the size is scaled proportionally from the 480px base before
-			// density scaling.
+			// On wide displays the size is scaled proportionally from the 480px base; the display
+			// width is already in pixels.
 			int w = (dm.widthPixels*staticSize) / 480;
-			result = convertPixel(w);
+			result = w;
 		}
 		return result;
 	}
