@@ -152,14 +152,17 @@ public class MediaData {
 	}
 	
 	/**
-	 * Detaches each view before recycling its bitmap, so views stop pointing at freed bitmaps; a
-	 * null list does nothing.
+	 * Clears and detaches each view before recycling its bitmap, so views stop drawing freed
+	 * bitmaps; a null list does nothing.
 	 */
 	public void releaseBitmapData() {
 		if ( mIPhotoData != null ) {
 			Iterator<IPhotoData> iter = mIPhotoData.iterator();
 			while ( iter.hasNext() ) {
 				IPhotoData iPhotoData = iter.next();
+				if ( iPhotoData.getImageView() != null ) {
+					iPhotoData.getImageView().setImageDrawable(null);
+				}
 				iPhotoData.setImageView(null);
 				iPhotoData.recycledBitmap();
 			}
