@@ -213,7 +213,7 @@ public class CUtility {
 	/** 리스트 항목 변경 전용 함수 **/
 	public int convertListWidth(int staticSize){
 		// The size is given relative to a 480px-wide layout, e.g. 100 means the display width
-		// minus 380 density-scaled.
+		// minus 380 density-scaled pixels.
 		return convertListWidthFill(480-staticSize);
 	}
 
